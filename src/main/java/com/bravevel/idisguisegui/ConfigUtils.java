@@ -964,7 +964,7 @@ public class ConfigUtils {
             case "mushroom_cow":
                 mobType = "Mooshroom";
                 break;
-            case "sketal_horse":
+            case "skeletal_horse":
                 mobType = "Skeleton_Horse";
                 break;
             case "undead_horse":

@@ -163,6 +163,32 @@ public class MobDiguiseManager {
 		iDisguiseGui.plugin.wolfMenu(player);
 	}
 	
+	@MobDisguiseMenu(mobTypes = {"falling_block"})
+	public void fallingBlockMobMenu(Player player, String mobType) {
+		iDisguiseGui.plugin.closeInventory(player, "fallingblock", 1, 1);
+		iDisguiseGui.plugin.fallingBlockMenu(player);
+	}
+	
+	@MobDisguiseMenu(mobTypes = {"item"})
+	public void itemMobMenu(Player player, String mobType) {
+		iDisguiseGui.plugin.closeInventory(player, "item", 1, 1);
+		// The item amount starts at 1, as from the main menu.
+		iDisguiseGui.playerMenuInfo.get(player).setSize(1);
+		iDisguiseGui.plugin.itemMenu(player);
+	}
+	
+	@MobDisguiseMenu(mobTypes = {"armor_stand"})
+	public void armorStandMobMenu(Player player, String mobType) {
+		iDisguiseGui.plugin.closeInventory(player, "armorstand", 1, 1);
+		iDisguiseGui.plugin.armorStandMenu(player);
+	}
+	
+	@MobDisguiseMenu(mobTypes = {"minecart"})
+	public void mineCartMobMenu(Player player, String mobType) {
+		iDisguiseGui.plugin.closeInventory(player, "holding", 1, 1);
+		iDisguiseGui.plugin.holdingMenu(player, mobType);
+	}
+	
 	@MobDisguiseMenu(mobTypes = {"parrot"})
 	public void parrotMobMenu(Player player, String mobType) {
 		iDisguiseGui.plugin.parrotMenu(player);

@@ -1019,14 +1019,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 						case 2:
 		           			newParm = playerMenu.getLlamaSaddle();
 		           			if (event.getClick().isRightClick()) {
-		           				// This cycles through 16 values, 0 to 15.
-		           				newParm = (newParm + 1) % 16;
+		           				// This cycles through 17 values, 0 (not saddled) to 16.
+		           				newParm = (newParm + 1) % 17;
 		           			}
 		           			else
 		           				if (event.getClick().isLeftClick()) {
-		           					newParm = (newParm - 1) % 16;
+		           					newParm = (newParm - 1) % 17;
 		           			}
-		           			if (newParm<0) newParm += 16;
+		           			if (newParm<0) newParm += 17;
 		           			playerMenu.setLlamaSaddle(newParm);
 		           				
 		           			mobSubMenuItem = getLlamaSaddleItem(strUtils, playerMenu);
@@ -1327,7 +1327,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	int pageNoItem = playerMenu.getPageNo();
             	
             	menuLen = playerMenu.getMenuLen();
-            	maxRows = (menuLen - 1) / 9 + 1;
+            	maxRows = menuLen / 9 + 1;  // the list fills slots 1 to menuLen
             	
             	int exitItemSlot = maxRows*9+0;
             	int returnItemSlot = maxRows*9+8;
@@ -1379,7 +1379,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					itemMenuInv.setItem(0, amountItem);
 					break;
 				}
-				if (menuSlot < menuLen) {
+				if (menuSlot <= menuLen) {
 					closeInventory(player, null, 0, 0);
 					// List entries start at slot 1 because slot 0 holds the amount control, hence
 					// the -1. With an offset of 44, slot 3 picks index 46.
@@ -1395,7 +1395,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	int pageNoFB = playerMenu.getPageNo();
             	
             	menuLen = playerMenu.getMenuLen();
-            	maxRows = (menuLen - 1) / 9 + 1;
+            	maxRows = menuLen / 9 + 1;  // the list fills slots 1 to menuLen
             	
             	int exitFallingBlockSlot = maxRows*9+0;
             	int returnFallingBlockSlot = maxRows*9+8;
@@ -1439,7 +1439,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	            	fallBlockMenuInv.setItem(flipCoordsSlot, fbMenuItem);
 					break;
 				}
-				if (menuSlot < menuLen) {
+				if (menuSlot <= menuLen) {
 					closeInventory(player, null, 0, 0);
 					// Slot 0 holds the coordinates toggle, so block entries start at slot 1 and
 					// the index is shifted back by one.
@@ -1933,7 +1933,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	}
 	
 	public void getOfflinePlayerList() {
-		// Adds to the existing list and skips players whose name is null.
+		// Starts the list anew, so a reload lists each player once, and skips players whose name is null.
+		playerList.clear();
 		for (OfflinePlayer tmpPlayer : plugin.getServer().getOfflinePlayers()) {
 			if (tmpPlayer.getName() != null) {
 				PlayerList tmpPL = new PlayerList(tmpPlayer);
@@ -2037,6 +2038,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                             "&a, &6&l" + playerMenu.getTamedString() + "&a, &6&l" + playerMenu.getAngryString();
 
                     WolfDisguise wolfDisguise = new WolfDisguise();
+                    wolfDisguise.setAdult(playerMenu.getAdult());
                     wolfDisguise.setCollarColor(playerMenu.getColorType());
                     wolfDisguise.setTamed(playerMenu.getTamed());
                     wolfDisguise.setAngry(playerMenu.getAngry());
@@ -2065,7 +2067,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                             "&a, &6&l" + playerMenu.getOcelotString();
 
                     OcelotDisguise ocelotDisguise = new OcelotDisguise();
-                    ocelotDisguise.setAdult(true);
+                    ocelotDisguise.setAdult(playerMenu.getAdult());
                     ocelotDisguise.setCatType(playerMenu.getOcelotType());
 
                     rv = api.disguise(p, ocelotDisguise);
@@ -4142,9 +4144,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		// Store current menu length in player
 		playerMenu.setMenuLen(curMenuLen);
 
-		// Set number of item rows
+		// Set number of item rows: slot 0 holds the coordinates item and the blocks follow it
 		// One more row is added below for page navigation
-		int maxRows = ((curMenuLen - 1) / 9 ) + 1;
+		int maxRows = (curMenuLen / 9 ) + 1;
 
 		// Page number, page count and item total set here feed the title and every item's name and
 		// label formatted below.
@@ -4345,9 +4347,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		// Store current menu length in player
 		playerMenu.setMenuLen(curMenuLen);
 
-		// Set number of item rows
+		// Set number of item rows: slot 0 holds the amount item and the items follow it
 		// One more row is added below for page navigation
-		int maxRows = ((curMenuLen - 1) / 9 ) + 1;
+		int maxRows = (curMenuLen / 9 ) + 1;
 
 		// The values set here are used for the title and for each item's formatted name and label.
 		StringUtils strUtils = new StringUtils(player);
