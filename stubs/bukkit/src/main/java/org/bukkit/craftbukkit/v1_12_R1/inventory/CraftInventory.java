@@ -1,0 +1,44 @@
+// Stand-in for the 1.12 server: an inventory made by createInventory, or a player's own. Written from the plugin's calls.
+package org.bukkit.craftbukkit.v1_12_R1.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftInventory implements Inventory {
+
+	private final InventoryHolder holder;
+	private final ItemStack[] items;
+	private final String title;
+
+	public CraftInventory(InventoryHolder holder, int size, String title) {
+		this.holder = holder;
+		this.items = new ItemStack[size];
+		this.title = title;
+	}
+
+	public InventoryHolder getHolder() {
+		return holder;
+	}
+
+	@Override
+	public int getSize() {
+		return items.length;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public ItemStack getItem(int index) {
+		return items[index];
+	}
+
+	@Override
+	public void setItem(int index, ItemStack item) {
+		items[index] = item == null || item.getType() == Material.AIR ? null : item.clone();
+	}
+}
