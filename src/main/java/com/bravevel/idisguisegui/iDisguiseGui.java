@@ -365,6 +365,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 		try {
 			iDisguiseVer = hookPlugin("iDisguise");
+			hookError = (iDisguiseVer == null);
 			if (iDisguiseVer != null) {
 				// getRegistration gives null when no DisguiseAPI provider is registered. The
 				// resulting exception is caught below and counts as a hook failure.
