@@ -2113,7 +2113,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                     submenu = "&6&l" + playerMenu.getAdultString() +
                             "&a, &6&l" + playerMenu.getVillagerString();
 
-                    VillagerDisguise villagerDisguise = new VillagerDisguise();
+                    VillagerDisguise villagerDisguise = new VillagerDisguise(DisguiseType.valueOf(mobType));
                     villagerDisguise.setAdult(playerMenu.getAdult());
                     villagerDisguise.setProfession(playerMenu.getVillagerType());
 

@@ -52,7 +52,7 @@ public enum DisguiseType {
 		case PLAYER:
 			throw new UnsupportedOperationException("a player disguise needs a name");
 		case CHICKEN: case COW: case HUSK: case MUSHROOM_COW: case PIG_ZOMBIE: case POLAR_BEAR:
-		case ZOMBIE: case ZOMBIE_VILLAGER:
+		case ZOMBIE:
 			return new AgeableDisguise(this);
 		case CREEPER:
 			return new CreeperDisguise();
@@ -78,8 +78,8 @@ public enum DisguiseType {
 			return new SheepDisguise();
 		case SKELETAL_HORSE: case UNDEAD_HORSE:
 			return new HorseDisguise(this);
-		case VILLAGER:
-			return new VillagerDisguise();
+		case VILLAGER: case ZOMBIE_VILLAGER:
+			return new VillagerDisguise(this);
 		case WOLF:
 			return new WolfDisguise();
 		case ARMOR_STAND:

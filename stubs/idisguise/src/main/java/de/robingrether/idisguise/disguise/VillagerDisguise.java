@@ -11,8 +11,9 @@ public class VillagerDisguise extends AgeableDisguise {
 
 	private Profession profession = Profession.FARMER;
 
-	public VillagerDisguise() {
-		super(DisguiseType.VILLAGER);
+	/** A villager or a zombie villager. */
+	public VillagerDisguise(DisguiseType type) {
+		super(type);
 	}
 
 	public void setProfession(Profession profession) {
