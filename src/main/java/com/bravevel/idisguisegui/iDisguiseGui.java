@@ -524,7 +524,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 						pm = new PlayerMenu();
 						playerMenuInfo.put(player, pm);
 					}
-					pm.setCloseFlag(true);
+					closeInventory(player, "main", 1, 1);
 					mainMenu(player);
 				}
 				return true;
@@ -1567,13 +1567,13 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
      */
     public void closeInventory(Player player, String menuName, int menuNumber, int pageNo) {
     	PlayerMenu pm = playerMenuInfo.get(player);
-   		// The flag is raised before player.closeInventory() so that the close event this call
+   		// The flag is raised around player.closeInventory() so that the close event this call
    		// fires is treated by OnInventoryClose as a menu switch, and the menu name is not cleared.
-   		// The handler lowers the flag again. If no menu was open, the flag stays raised until the
-   		// next close event.
-   		pm.setCloseFlag(true);
+   		// It is lowered again after, so a later Escape still counts as the player's own close.
    		if (pm.getMenu() != null) {
+   			pm.setCloseFlag(true);
    			player.closeInventory();
+   			pm.setCloseFlag(false);
    		}
    		// A null menuName marks the player as having no menu open, so OnInventoryClick ignores
    		// their clicks until a name is set again.
