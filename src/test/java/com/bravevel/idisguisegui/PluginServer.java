@@ -46,7 +46,7 @@ class PluginServer {
 
 	/** Runs console lines and gives back what they printed. */
 	String run(String... lines) {
-		mark = bytes.size();
+		mark = all().length();
 		for (String line : lines) {
 			server.console(line);
 		}
