@@ -9,9 +9,6 @@ public final class Bukkit {
 
 	private static Server server;
 
-	private Bukkit() {
-	}
-
 	public static Server getServer() {
 		return server;
 	}

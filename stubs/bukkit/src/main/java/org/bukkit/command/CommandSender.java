@@ -7,6 +7,4 @@ public interface CommandSender {
 
 	/** Permission nodes are case-insensitive. */
 	boolean hasPermission(String name);
-
-	String getName();
 }

@@ -6,8 +6,6 @@ import org.bukkit.inventory.InventoryHolder;
 
 public interface HumanEntity extends InventoryHolder {
 
-	String getName();
-
 	/** Opens the inventory; the one open before is closed first, with its close event. */
 	void openInventory(Inventory inventory);
 

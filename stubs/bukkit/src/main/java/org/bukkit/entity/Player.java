@@ -7,9 +7,6 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
-	@Override
-	String getName();
-
 	World getWorld();
 
 	/** Says the text in chat; text starting with / runs as a command. */

@@ -51,7 +51,7 @@ public class ItemStack implements Cloneable {
 
 	/** The data value as a byte, so 255 reads as -1. */
 	public MaterialData getData() {
-		return new MaterialData(type, (byte) durability);
+		return new MaterialData((byte) durability);
 	}
 
 	/**

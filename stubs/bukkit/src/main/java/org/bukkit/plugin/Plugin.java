@@ -24,8 +24,4 @@ public interface Plugin {
 	void saveResource(String resourcePath, boolean replace);
 
 	boolean isEnabled();
-
-	void onEnable();
-
-	void onDisable();
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Bukkit API: finds, enables and disables plugins and passes events to them. Written from the plugin's calls.
+// Stand-in for the Bukkit API: finds, enables and disables plugins and registers their listeners. Written from the plugin's calls.
 package org.bukkit.plugin;
 
-import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 
 public interface PluginManager {
@@ -9,12 +8,8 @@ public interface PluginManager {
 	/** The loaded plugin of that name, enabled or not; null when there is none. */
 	Plugin getPlugin(String name);
 
-	Plugin[] getPlugins();
-
 	/** Registers the listener's @EventHandler methods; the plugin must be enabled. */
 	void registerEvents(Listener listener, Plugin plugin);
-
-	void callEvent(Event event);
 
 	void enablePlugin(Plugin plugin);
 

@@ -7,6 +7,4 @@ public interface BukkitScheduler {
 
 	/** Runs the task after delay ticks, then every period ticks until it is cancelled. */
 	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-
-	void cancelTasks(Plugin plugin);
 }

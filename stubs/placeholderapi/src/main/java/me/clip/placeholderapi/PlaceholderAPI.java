@@ -8,9 +8,6 @@ import org.bukkit.entity.Player;
  */
 public class PlaceholderAPI {
 
-	private PlaceholderAPI() {
-	}
-
 	/** Returns the text with each %player_name% replaced by the player's name; null stays null. */
 	public static String setPlaceholders(Player player, String text) {
 		if (text == null || player == null) {

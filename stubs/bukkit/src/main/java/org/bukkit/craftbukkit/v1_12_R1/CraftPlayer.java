@@ -19,7 +19,7 @@ public class CraftPlayer implements Player {
 		this.server = server;
 		this.name = name;
 		this.world = world;
-		this.crafting = new CraftInventory(this, 5, "Crafting");
+		this.crafting = new CraftInventory(5, "Crafting");
 	}
 
 	@Override
@@ -59,10 +59,9 @@ public class CraftPlayer implements Player {
 
 	@Override
 	public void closeInventory() {
-		Inventory closing = open;
-		if (closing != null) {
+		if (open != null) {
 			open = null;
-			server.getPluginManager().callEvent(new InventoryCloseEvent(this, closing));
+			server.getPluginManager().callEvent(new InventoryCloseEvent(this));
 		}
 	}
 
@@ -74,10 +73,5 @@ public class CraftPlayer implements Player {
 	/** The top of the player's own window (crafting grid), for clicks while nothing is open. */
 	public Inventory getCraftingInventory() {
 		return crafting;
-	}
-
-	@Override
-	public String toString() {
-		return "CraftPlayer{name=" + name + "}";
 	}
 }

@@ -208,11 +208,6 @@ public class CraftPluginManager implements PluginManager {
 	}
 
 	@Override
-	public Plugin[] getPlugins() {
-		return plugins.values().toArray(new Plugin[0]);
-	}
-
-	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
 		if (!plugin.isEnabled()) {
 			throw new IllegalStateException("Plugin attempted to register " + listener + " while not enabled");
@@ -234,7 +229,6 @@ public class CraftPluginManager implements PluginManager {
 	}
 
 	/** Passes the event to each enabled plugin's handlers for its type, in registration order. */
-	@Override
 	public void callEvent(Event event) {
 		for (Handler h : new ArrayList<Handler>(handlers)) {
 			if (!h.active || !h.plugin.isEnabled() || !h.type.isInstance(event)) {

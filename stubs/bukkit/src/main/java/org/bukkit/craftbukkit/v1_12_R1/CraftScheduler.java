@@ -29,7 +29,6 @@ public class CraftScheduler implements BukkitScheduler {
 		return task;
 	}
 
-	@Override
 	public void cancelTasks(Plugin plugin) {
 		for (Task task : new ArrayList<Task>(tasks)) {
 			if (task.plugin == plugin) {
@@ -75,16 +74,6 @@ public class CraftScheduler implements BukkitScheduler {
 		@Override
 		public int getTaskId() {
 			return id;
-		}
-
-		@Override
-		public Plugin getOwner() {
-			return plugin;
-		}
-
-		@Override
-		public boolean isCancelled() {
-			return cancelled;
 		}
 
 		@Override

@@ -68,11 +68,6 @@ public class CraftServer implements Server {
 		public boolean hasPermission(String name) {
 			return true;
 		}
-
-		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
 	};
 
 	private final ServicesManager servicesManager = new ServicesManager() {
@@ -225,7 +220,7 @@ public class CraftServer implements Server {
 		if (size <= 0 || size % 9 != 0) {
 			throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
 		}
-		return new CraftInventory(owner, size, title);
+		return new CraftInventory(size, title);
 	}
 
 	// Players
@@ -290,7 +285,7 @@ public class CraftServer implements Server {
 
 	/** A console command, passed through ServerCommandEvent first. */
 	public void dispatchConsole(String line) {
-		ServerCommandEvent event = new ServerCommandEvent(console, line.startsWith("/") ? line.substring(1) : line);
+		ServerCommandEvent event = new ServerCommandEvent(line.startsWith("/") ? line.substring(1) : line);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			runCommand(console, event.getCommand());

@@ -19,9 +19,6 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public final class Main {
 
-	private Main() {
-	}
-
 	public static void main(String[] args) throws Exception {
 		PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
 		CraftServer server = new CraftServer(new File(System.getProperty("user.dir")), out);

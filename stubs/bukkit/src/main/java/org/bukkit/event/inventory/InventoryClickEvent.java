@@ -5,7 +5,6 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
 
@@ -41,11 +40,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
 	public ClickType getClick() {
 		return click;
-	}
-
-	/** The stack in the clicked slot of the top inventory; null when empty or below it. */
-	public ItemStack getCurrentItem() {
-		return rawSlot >= 0 && rawSlot < top.getSize() ? top.getItem(rawSlot) : null;
 	}
 
 	@Override

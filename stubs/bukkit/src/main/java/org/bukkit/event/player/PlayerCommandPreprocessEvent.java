@@ -8,7 +8,7 @@ import org.bukkit.event.Event;
 public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
 
 	private final Player player;
-	private String message;
+	private final String message;
 	private boolean cancel;
 
 	public PlayerCommandPreprocessEvent(Player player, String message) {
@@ -23,10 +23,6 @@ public class PlayerCommandPreprocessEvent extends Event implements Cancellable {
 	/** The whole line, with its leading slash. */
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String command) {
-		message = command;
 	}
 
 	@Override

@@ -1,23 +1,16 @@
 // Stand-in for the Bukkit API: a console command, before it runs. Written from the plugin's calls.
 package org.bukkit.event.server;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 public class ServerCommandEvent extends Event implements Cancellable {
 
-	private final CommandSender sender;
 	private String command;
 	private boolean cancel;
 
-	public ServerCommandEvent(CommandSender sender, String command) {
-		this.sender = sender;
+	public ServerCommandEvent(String command) {
 		this.command = command;
-	}
-
-	public CommandSender getSender() {
-		return sender;
 	}
 
 	/** The line without a slash. */

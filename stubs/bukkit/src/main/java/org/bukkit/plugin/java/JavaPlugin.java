@@ -133,11 +133,9 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	@Override
 	public void onEnable() {
 	}
 
-	@Override
 	public void onDisable() {
 	}
 

@@ -3,23 +3,16 @@ package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftInventory implements Inventory {
 
-	private final InventoryHolder holder;
 	private final ItemStack[] items;
 	private final String title;
 
-	public CraftInventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
+	public CraftInventory(int size, String title) {
 		this.items = new ItemStack[size];
 		this.title = title;
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	@Override

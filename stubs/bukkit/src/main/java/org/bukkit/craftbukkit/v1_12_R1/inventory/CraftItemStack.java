@@ -8,9 +8,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public final class CraftItemStack {
 
-	private CraftItemStack() {
-	}
-
 	/** The stack has a tag when it has a display name, lore or an egg's entity id. */
 	public static net.minecraft.server.v1_12_R1.ItemStack asNMSCopy(ItemStack original) {
 		ItemMeta meta = original.getItemMeta();
