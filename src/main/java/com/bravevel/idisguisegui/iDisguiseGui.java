@@ -24,6 +24,7 @@ import de.robingrether.idisguise.disguise.SizedDisguise;
 import de.robingrether.idisguise.disguise.StyledHorseDisguise;
 import de.robingrether.idisguise.disguise.VillagerDisguise;
 import de.robingrether.idisguise.disguise.WolfDisguise;
+import de.robingrether.idisguise.disguise.ZombieVillagerDisguise;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -2113,7 +2114,15 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                     submenu = "&6&l" + playerMenu.getAdultString() +
                             "&a, &6&l" + playerMenu.getVillagerString();
 
-                    VillagerDisguise villagerDisguise = new VillagerDisguise(DisguiseType.valueOf(mobType));
+                    if (mobType.equals("ZOMBIE_VILLAGER")) {
+                        ZombieVillagerDisguise zombieVillagerDisguise = new ZombieVillagerDisguise();
+                        zombieVillagerDisguise.setAdult(playerMenu.getAdult());
+                        zombieVillagerDisguise.setProfession(playerMenu.getVillagerType());
+
+                        rv = api.disguise(p, zombieVillagerDisguise);
+                        break;
+                    }
+                    VillagerDisguise villagerDisguise = new VillagerDisguise();
                     villagerDisguise.setAdult(playerMenu.getAdult());
                     villagerDisguise.setProfession(playerMenu.getVillagerType());
 

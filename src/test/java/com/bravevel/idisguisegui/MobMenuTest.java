@@ -45,8 +45,8 @@ class MobMenuTest extends MenuTestBase {
 		{"skeletal_horse", "skeletal_horse{adult=false, saddled=true, armor=DIAMOND}", "0>Baby", "1<\"§6Saddled\"",
 			"2<Armor: §aDiamond", "2>>Armor: §aIron", "2<<Armor: §aDiamond"},
 		{"villager", "villager{adult=false, profession=NITWIT}", "0>Baby", "1<\"§6NitWit\"", "1>>\"§6BlackSmith\"", "1<<\"§6NitWit\""},
-		// The zombie villager shares the villager's menu but keeps its own type
-		{"zombie_villager", "zombie_villager{adult=true, profession=FARMER}"},
+		// The zombie villager shares the villager's menu but is built as its own disguise
+		{"zombie_villager", "zombie_villager{adult=false, profession=NITWIT}", "0>Baby", "1<\"§6NitWit\""},
 		// The collar starts at Red
 		{"wolf", "wolf{adult=false, collarColor=WHITE, tamed=true, angry=true}", "0>Baby",
 			"1>>>>>>>>Collar: §aWhite", "1>>Collar: §aGray", "1<<Collar: §aWhite", "2>\"§6Tamed\"", "3<\"§6Angry\""},

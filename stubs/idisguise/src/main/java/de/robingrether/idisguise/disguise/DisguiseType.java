@@ -78,8 +78,10 @@ public enum DisguiseType {
 			return new SheepDisguise();
 		case SKELETAL_HORSE: case UNDEAD_HORSE:
 			return new HorseDisguise(this);
-		case VILLAGER: case ZOMBIE_VILLAGER:
-			return new VillagerDisguise(this);
+		case VILLAGER:
+			return new VillagerDisguise();
+		case ZOMBIE_VILLAGER:
+			return new ZombieVillagerDisguise();
 		case WOLF:
 			return new WolfDisguise();
 		case ARMOR_STAND:

@@ -11,9 +11,8 @@ public class VillagerDisguise extends AgeableDisguise {
 
 	private Profession profession = Profession.FARMER;
 
-	/** A villager or a zombie villager. */
-	public VillagerDisguise(DisguiseType type) {
-		super(type);
+	public VillagerDisguise() {
+		super(DisguiseType.VILLAGER);
 	}
 
 	public void setProfession(Profession profession) {
