@@ -1,5 +1,8 @@
 package com.bravevel.idisguisegui;
 
+import java.util.ArrayList;
+
+import de.robingrether.idisguise.disguise.DisguiseType;
 import de.robingrether.idisguise.disguise.HorseDisguise;
 import de.robingrether.idisguise.disguise.LlamaDisguise;
 import de.robingrether.idisguise.disguise.ParrotDisguise;
@@ -468,6 +471,13 @@ public class PlayerMenu {
 			tamed = false, angry = false, arms = false, coords = false;
 	private ItemStack item = null;
 	private boolean closeFlag = false;
+	/**
+	 * The player and mob lists this player may take, with their page counts. playerMenu and
+	 * mobMenu set them for the viewer, and the click handler reads them back for the clicker.
+	 */
+	private ArrayList<PlayerList> playerListMenuArr = new ArrayList<PlayerList>();
+	private ArrayList<DisguiseType> mobDisgTypeMenuArr = new ArrayList<DisguiseType>();
+	private int numPlayerMenus = 0, numMobMenus = 0;
 		
 	public PlayerMenu() { }
 	
@@ -898,6 +908,30 @@ public class PlayerMenu {
 	}
 	public int getPlayerPos() {
 		return playerPos;
+	}
+	public void setPlayerListMenuArr(ArrayList<PlayerList> tmpPlayerListMenuArr) {
+		playerListMenuArr = tmpPlayerListMenuArr;
+	}
+	public ArrayList<PlayerList> getPlayerListMenuArr() {
+		return playerListMenuArr;
+	}
+	public void setMobDisgTypeMenuArr(ArrayList<DisguiseType> tmpMobDisgTypeMenuArr) {
+		mobDisgTypeMenuArr = tmpMobDisgTypeMenuArr;
+	}
+	public ArrayList<DisguiseType> getMobDisgTypeMenuArr() {
+		return mobDisgTypeMenuArr;
+	}
+	public void setNumPlayerMenus(int tmpNumPlayerMenus) {
+		numPlayerMenus = tmpNumPlayerMenus;
+	}
+	public int getNumPlayerMenus() {
+		return numPlayerMenus;
+	}
+	public void setNumMobMenus(int tmpNumMobMenus) {
+		numMobMenus = tmpNumMobMenus;
+	}
+	public int getNumMobMenus() {
+		return numMobMenus;
 	}
 	public void setMenuLen(int tmpMenuLen) {
 		menuLen = tmpMenuLen;		

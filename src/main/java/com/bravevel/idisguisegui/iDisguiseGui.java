@@ -289,20 +289,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	private ItemStack playerMenuExitItem;
 	private ItemStack playerMenuReturnItem;
 	
-	private ArrayList<DisguiseType> mobDisgTypeMenuArr;		//List for Mob Menu
-	
-	private ArrayList<PlayerList> playerListMenuArr;		//List for Player Menu
-
-
 
 	// Dynamic menus
 	/**
 	 * Page counts are compared with the current page to decide whether Next works.
-	 * These page counts belong to the plugin, not to a player. Every render recomputes them, so
-	 * they hold whatever the last render for any player worked out.
+	 * These page counts belong to the plugin, as the block, item and holding lists are the same
+	 * for everyone. The player and mob lists, filtered by permissions, and their page counts are
+	 * each player's own, kept in PlayerMenu.
 	 */
-	private int numPlayerMenus = 0;							//Number of Player Menu pages (to enable/disable "Next Page" Button)
-	private int numMobMenus = 0;							//Number of Mob Menu pages (to enable/disable "Next Page" Button)
 	private int numBlockMenus = 0;							//Number of Block Menu pages (to enable/disable "Next Page" Button)
 	private int numItemMenus = 0;							//Number of Items Menu pages (to enable/disable "Next Page" Button)
 	private int numHoldMenus = 0;							//Number of Menu pages for "holding" disguises (to enable/disable "Next Page" Button)
@@ -731,7 +725,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     				playerMenu(player);
     				break;
     			}
-    			if (pageNoPl < numPlayerMenus && menuSlot == nextMenuSlot) {  // Clicked Next Page
+    			if (pageNoPl < playerMenu.getNumPlayerMenus() && menuSlot == nextMenuSlot) {  // Clicked Next Page
     				closeInventory(player, "player", 1, pageNoPl + 1);
     			    playerMenu(player);	
     				break;
@@ -746,7 +740,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					// getPlayerPos() is added as the offset of the current page, so the slot
 					// indexes into the whole player list.
 					int playerPos = playerMenu.getPlayerPos() + menuSlot;
-					String playerName = playerListMenuArr.get(playerPos).getName();
+					String playerName = playerMenu.getPlayerListMenuArr().get(playerPos).getName();
 					try {
 						// If building or applying the disguise throws, success stays false and the
 						// failure message is sent.
@@ -827,14 +821,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 						    closeInventory(player, "mob", 1, pageNoMob - 1);
 	    					mobMenu(player);
 	    				} else {
-		    				if (pageNoMob < numMobMenus && menuSlot == nextMenuSlot) {
+		    				if (pageNoMob < playerMenu.getNumMobMenus() && menuSlot == nextMenuSlot) {
 								closeInventory(player, "mob", 1, pageNoMob + 1);
 	    				    	mobMenu(player);	
 		    				} else {
 		    					if (menuSlot<menuLen) {
 		    						closeInventory(player, null, 0, 0);
 									int playerPos = playerMenu.getPlayerPos() + menuSlot;
-				    				DisguiseType mobDisguise = mobDisgTypeMenuArr.get(playerPos);
+				    				DisguiseType mobDisguise = playerMenu.getMobDisgTypeMenuArr().get(playerPos);
 				    				// The sub-menu for the chosen mob starts on page 1.
 				    				playerMenu.setPageNo(1);
 				    				mobManager.mobMenu(player, mobDisguise.toString());
@@ -2438,7 +2432,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         
         // Rebuilt on every open so permission changes show at once. An entry is kept only if the
         // viewer has "<PlayerPermNode>.<name>".
-        playerListMenuArr = new ArrayList<PlayerList>();
+        ArrayList<PlayerList> playerListMenuArr = new ArrayList<PlayerList>();
     	for(PlayerList playerListItem: playerList) {
     		if (player.hasPermission(playerPermNode + "." + playerListItem.getName())) {
     			playerListMenuArr.add(playerListItem);
@@ -2446,7 +2440,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	}
     	
         // Get the total number of menus (45 items each) needed to hold the player list:
-        numPlayerMenus = Math.max(1, (playerListMenuArr.size() + 44) / 45);
+        int numPlayerMenus = Math.max(1, (playerListMenuArr.size() + 44) / 45);
+        playerMenu.setPlayerListMenuArr(playerListMenuArr);
+        playerMenu.setNumPlayerMenus(numPlayerMenus);
         // Ceiling division with a floor of one page. For example, 46 players give (46 + 44) / 45 =
         // 2 pages, and an empty list still gives 1.
         strUtils.setTotalMenus(numPlayerMenus);
@@ -2559,7 +2555,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         // Get the MobPermNode from the config:
         String mobPermNode = ConfigUtils.getConfStr("MobPermNode");
         
-        mobDisgTypeMenuArr = new ArrayList<DisguiseType>();
+        ArrayList<DisguiseType> mobDisgTypeMenuArr = new ArrayList<DisguiseType>();
     	for(DisguiseType mobDisgType: mobDisgTypeArr) {
     		// A type is listed only if the viewer has "<MobPermNode>.<type>".
     		if (player.hasPermission(mobPermNode + "." + mobDisgType.toString())) {
@@ -2568,7 +2564,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	}
     	
         // Get the total number of menus (45 items each) needed to hold the mob list:
-        numMobMenus = Math.max(1, (mobDisgTypeMenuArr.size() + 44) / 45);
+        int numMobMenus = Math.max(1, (mobDisgTypeMenuArr.size() + 44) / 45);
+        playerMenu.setMobDisgTypeMenuArr(mobDisgTypeMenuArr);
+        playerMenu.setNumMobMenus(numMobMenus);
         strUtils.setTotalMenus(numMobMenus);
         
         // Set other StringUtils fields:

@@ -74,6 +74,24 @@ class MainMenuTest extends MenuTestBase {
 		assertEquals("closed", title(out));
 	}
 
+	// Jobs 15, 16 and 26: two players with different permissions page and click their own lists at once
+	@Test
+	void listsPerPlayer() {
+		start().join("Cat", false);
+		run("perm Bob iDisguiseGui.mob true", "perm Bob iDisguiseGui.mob.pig true", "perm Bob iDisguiseGui.mob.wolf true",
+				"perm Bob iDisguiseGui.player true", "perm Bob iDisguiseGui.player.cat true", "idisguisegui reload");
+		run("say Alex /idisguisegui mob", "say Bob /idisguisegui mob");
+		assertEquals("§2Mobs §8(2/2)", title(inv("Alex", "click Alex 50")));
+		assertEquals("§2Pig Options", title(inv("Bob", "click Bob 0")));
+		String out = run("click Alex 0");
+		assertTrue(out.contains("[iDisguise] Alex is disguised as wither\n"), out);
+
+		run("say Alex /idisguisegui player", "say Bob /idisguisegui player");
+		out = run("click Alex 0", "click Bob 0");
+		assertTrue(out.contains("[iDisguise] Alex is disguised as player{name=Alex"), out);
+		assertTrue(out.contains("[iDisguise] Bob is disguised as player{name=Cat"), out);
+	}
+
 	// Job 24: undisgfail with nothing worn, undisgok after a disguise
 	@Test
 	void undisguise() {
