@@ -2,6 +2,7 @@ package com.bravevel.idisguisegui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -117,8 +119,16 @@ class StartTest {
 	}
 
 	@Test
-	void noIDisguiseDisables() {
-		s = new PluginServer(dir, false, false);
+	void noIDisguiseRefusedAndNoApiDisables() {
+		// Without iDisguise the server refuses the plugin for its dependency
+		IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> new PluginServer(dir, false, false));
+		assertTrue(refused.getMessage().endsWith("unknown dependency iDisguise"), refused.getMessage());
+		// An iDisguise that is loaded but disabled has no DisguiseAPI registered
+		s = new PluginServer(dir);
+		PluginManager manager = s.server.getPluginManager();
+		manager.disablePlugin(s.plugin);
+		manager.disablePlugin(manager.getPlugin("iDisguise"));
+		manager.enablePlugin(s.plugin);
 		assertTrue(s.all().contains("iDisguise was not found or gave no API, the plugin is disabled."), s.all());
 		assertFalse(s.plugin.isEnabled());
 	}
