@@ -209,6 +209,7 @@ public class ConfigUtils {
 		ConsoleCommandSender console = iDisguiseGui.plugin.getServer().getConsoleSender();
 		boolean saveConfigFile = false;
 		boolean createConfFile = false;
+		boolean loadError = false;
 		
 		if (configFiles.containsKey(configType)) {
 			configFile = configFiles.get(configType);
@@ -219,7 +220,15 @@ public class ConfigUtils {
 				console.sendMessage(Messages.getMessage("crdfltfile", configType + ".yml!"));
 				iDisguiseGui.plugin.saveResource(configType + ".yml", false);
 			}
-			configFile = YamlConfiguration.loadConfiguration(confFile);
+			// A file that fails to load gives an empty config, which runs on the defaults below
+			// but is not saved over the user's file.
+			configFile = new YamlConfiguration();
+			try {
+				configFile.load(confFile);
+			} catch (Exception e) {
+				loadError = true;
+				e.printStackTrace();
+			}
 			configFiles.put(configType, configFile);
 		}
 		
@@ -250,9 +259,9 @@ public class ConfigUtils {
 					}
 				}
 				
-				// The file is rewritten only when at least one key was added. If saving fails, the
-				// merged values stay in use for this run.
-				if (saveConfigFile) {
+				// The file is rewritten only when at least one key was added to a file that loaded.
+				// If saving fails, the merged values stay in use for this run.
+				if (saveConfigFile && !loadError) {
 					try {
 						File tmpConfigFile = new File(iDisguiseGui.plugin.getDataFolder(), configType + ".yml");
 						configFile.save(tmpConfigFile);

@@ -61,16 +61,18 @@ public class Messages {
 	
 	
 	/**
-	 * If loading fails, the plugin is disabled, but the empty config is still used and returned.
-	 * Only top-level keys are handled.
+	 * If loading fails, the plugin is disabled, but the empty config is still used and returned;
+	 * it is not saved over the user's file. Only top-level keys are handled.
 	 */
 	private YamlConfiguration loadMessagesFile(File tmpMessagesFile, Plugin tmpPlugin, Boolean checkDefault) {
 		ConsoleCommandSender tmpConsole = tmpPlugin.getServer().getConsoleSender();
 		YamlConfiguration tmpMessagesYMLConfig = new YamlConfiguration();
+		Boolean loadError = false;
 		
 		try {
 			tmpMessagesYMLConfig.load(tmpMessagesFile);
 		} catch(Exception e) {
+			loadError = true;
 			e.printStackTrace();
 			tmpPlugin.getServer().getPluginManager().disablePlugin(tmpPlugin);
 		}
@@ -100,8 +102,8 @@ public class Messages {
 				messages.put(key, tmpMessagesYMLConfig.getString(key));
 			}
 			
-			// The file is rewritten only if at least one key was added.
-			if(saveMessagesFile) {
+			// The file is rewritten only if at least one key was added to a file that loaded.
+			if(saveMessagesFile && !loadError) {
 				try {
 					tmpMessagesYMLConfig.save(tmpMessagesFile);
 				} catch (Exception e)

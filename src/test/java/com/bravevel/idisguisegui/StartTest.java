@@ -35,8 +35,8 @@ class StartTest {
 		}
 	}
 
-	/** Writes a bundled file into the data folder, with the first match of each pair replaced. */
-	private void bundled(String name, String... pairs) throws IOException {
+	/** Writes a bundled file into the data folder, with the first match of each pair replaced; gives back its text. */
+	private String bundled(String name, String... pairs) throws IOException {
 		String text = new String(Files.readAllBytes(new File(PluginServer.classes, name).toPath()), StandardCharsets.UTF_8);
 		for (int i = 0; i < pairs.length; i += 2) {
 			assertTrue(text.contains(pairs[i]), pairs[i]);
@@ -45,6 +45,7 @@ class StartTest {
 		File file = new File(dir, "plugins/iDisguiseGui/" + name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return text;
 	}
 
 	private static int count(String text, String part) {
@@ -108,6 +109,21 @@ class StartTest {
 		s.stop();
 		s = new PluginServer(dir);
 		assertFalse(s.all().contains("dding "), s.all());
+	}
+
+	@Test
+	void filesThatFailToLoadAreNotOverwritten() throws Exception {
+		// config.yml: the plugin runs on the defaults, the user's file stays
+		String config = bundled("config.yml", "MenuTitle: '&2iDisguise&aGUI'", "MenuTitle: [Mine");
+		s = new PluginServer(dir);
+		assertTrue(s.plugin.isEnabled());
+		assertEquals(config, s.dataFile("config.yml"));
+		s.stop();
+		// messages.yml: the plugin is disabled, the user's file stays
+		String messages = bundled("messages.yml", "unknownCmd: '&cUnknown command: &e%0%'", "unknownCmd: [Nope");
+		s = new PluginServer(dir);
+		assertFalse(s.plugin.isEnabled());
+		assertEquals(messages, s.dataFile("messages.yml"));
 	}
 
 	@Test
