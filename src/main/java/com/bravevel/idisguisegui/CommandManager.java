@@ -131,6 +131,7 @@ public class CommandManager {
 			// prints noPermission in its place.
 			if(command.onlyPlayers() && !(sender instanceof Player)) continue;
 			Boolean perm = false;
+			if(command.permissions().length == 0) perm = true;
 			for(String permission : command.permissions()) {
 				if(sender.hasPermission(permission)) {
 					perm = true;

@@ -561,9 +561,8 @@ public class ConfigUtils {
 					}
 				} else {
 					try {
-						// The byte cast keeps only the low 8 bits, so a data value of 200 becomes
-						// -56 before it is widened to short.
-						tmpItemStack = new ItemStack(Material.getMaterial(tmpItems[0].toUpperCase()), 1, (byte) metaData);
+						// The same short cast as the numeric-id branch above.
+						tmpItemStack = new ItemStack(Material.getMaterial(tmpItems[0].toUpperCase()), 1, (short) metaData);
 					} catch (Exception e) {
 						iDisguiseGui.console.sendMessage(Messages.getMessage("matidinv", tmpItemStr));
 						tmpItemStack = new ItemStack(Material.STONE, 1, (short) 255);

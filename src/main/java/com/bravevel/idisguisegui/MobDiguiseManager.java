@@ -70,7 +70,7 @@ public class MobDiguiseManager {
 		String[] mobTypes = {};
 		
 		for(int i = 0; i < methods.length; i++) {
-			if(methods[i].getName() == methodName) {
+			if(methods[i].getName().equals(methodName)) {
 				MobDisguiseMenu annotations = methods[i].getAnnotation(MobDisguiseMenu.class);
 				mobTypes = annotations.mobTypes();
 				break;

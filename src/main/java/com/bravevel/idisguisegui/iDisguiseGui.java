@@ -1831,7 +1831,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			// The config value is split on commas, with quotes stripped: Creeper,CreeperHead gives
 			// the name "Creeper" and the skull "CreeperHead".
 			String mobType = ConfigUtils.getConfStr("MobTypes." + mobKey);
-			if (mobType != "") {
+			if (!mobType.equals("")) {
 				String[] mobDetails = mobType.split(",");
 				mobNames.put(mobKey, mobDetails[0].replace("\"", ""));
 				if (mobDetails.length == 2) {
