@@ -25,13 +25,17 @@ public abstract class FileConfiguration extends ConfigurationSection {
 		}
 	}
 
-	/** Replaces the contents with the reader's; the reader is read to its end, not closed. */
+	/** Replaces the contents with the reader's; the reader is read to its end and closed. */
 	public void load(Reader reader) throws IOException {
 		StringBuilder text = new StringBuilder();
 		char[] buf = new char[4096];
 		int n;
-		while ((n = reader.read(buf)) > 0) {
-			text.append(buf, 0, n);
+		try {
+			while ((n = reader.read(buf)) > 0) {
+				text.append(buf, 0, n);
+			}
+		} finally {
+			reader.close();
 		}
 		loadFromString(text.toString());
 	}
