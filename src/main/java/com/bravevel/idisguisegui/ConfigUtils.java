@@ -180,7 +180,7 @@ public class ConfigUtils {
 	public static final String confBlockCoordsLabel = "BlockCoordsLabel";
 	public static final String confAmountItem = "AmountItem";
 	public static final String confAmountLabel = "AmountLabel";
-	public static final String confVariantem = "VariantItem";
+	public static final String confVariantItem = "VariantItem";
 	public static final String confVariantLabel = "VariantItemLabel";
 		
 	/**

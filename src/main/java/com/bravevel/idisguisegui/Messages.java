@@ -54,8 +54,8 @@ public class Messages {
 		}
 		
 		if(replaceMsgs) {
-			String msgVersion2 = messagesYMLConfig.getString("version");
-			tmpConsole.sendMessage(Messages.getMessage("replacemsgs",messagesFileName,msgVersion2));
+			String msgVersion = messagesYMLConfig.getString("version");
+			tmpConsole.sendMessage(Messages.getMessage("replacemsgs",messagesFileName,msgVersion));
 		}
 	}
 	

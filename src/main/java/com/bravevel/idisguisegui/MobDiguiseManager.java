@@ -150,7 +150,7 @@ public class MobDiguiseManager {
 	
 	@MobDisguiseMenu(mobTypes = {"skeletal_horse","undead_horse"})
 	public void skeletalUndeadHorseMobMenu(Player player, String mobType) {
-		iDisguiseGui.plugin.sketalUndeadHorseMenu(player,mobType);
+		iDisguiseGui.plugin.skeletalUndeadHorseMenu(player,mobType);
 	}
 	
 	@MobDisguiseMenu(mobTypes = {"villager","zombie_villager"})

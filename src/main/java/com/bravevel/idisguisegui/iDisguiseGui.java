@@ -2209,16 +2209,16 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                     stringUtils.setItemType(String.valueOf(playerMenu.getSize()));
                     submenu += ", &6&lAmount: " + playerMenu.getSize();
 
-                    ItemStack gidItem = playerMenu.getItem();
+                    ItemStack chosenItem = playerMenu.getItem();
 
                     ItemDisguise itemDisguise = new ItemDisguise();
                     // STONE/-1 gives an AIR item here too. The amount below comes from the same
                     // getSize value the slimes use.
-                    if (gidItem.getType() == Material.STONE && gidItem.getData().getData() == (byte)(-1)) {
+                    if (chosenItem.getType() == Material.STONE && chosenItem.getData().getData() == (byte)(-1)) {
                         itemDisguise.setMaterial(Material.AIR);
                     } else {
-                        itemDisguise.setMaterial(gidItem.getType());
-                        itemDisguise.setData(gidItem.getData().getData());
+                        itemDisguise.setMaterial(chosenItem.getType());
+                        itemDisguise.setData(chosenItem.getData().getData());
                     }
                     itemDisguise.setAmount(playerMenu.getSize());
 
@@ -2270,12 +2270,12 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                             "&a, &6&l" + playerMenu.getSaddledString() +
                             "&a, &6&l" + horseArmorLabel;
 
-                    HorseDisguise sketalHorseDisguise = new HorseDisguise(DisguiseType.valueOf(mobType));
-                    sketalHorseDisguise.setAdult(playerMenu.getAdult());
-                    sketalHorseDisguise.setSaddled(playerMenu.getSaddled());
-                    sketalHorseDisguise.setArmor(playerMenu.getArmorType());
+                    HorseDisguise skeletalHorseDisguise = new HorseDisguise(DisguiseType.valueOf(mobType));
+                    skeletalHorseDisguise.setAdult(playerMenu.getAdult());
+                    skeletalHorseDisguise.setSaddled(playerMenu.getSaddled());
+                    skeletalHorseDisguise.setArmor(playerMenu.getArmorType());
 
-                    rv = api.disguise(p, sketalHorseDisguise);
+                    rv = api.disguise(p, skeletalHorseDisguise);
                     break;
 
                 case "HORSE":
@@ -2487,10 +2487,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         	// Get the name to display under the player head:
         	strUtils.setItemPos(playerNo + 1);
         	strUtils.setItemName(playerName);
-        	String playerName2 = (String)strUtils.formatLine(playerItemName).getFmtStr();
+        	String playerHeadName = (String)strUtils.formatLine(playerItemName).getFmtStr();
         	
         	// Place a player head in the menu:
-        	ItemStack playerItem = ConfigUtils.getPlayerHead(playerName, playerName2);
+        	ItemStack playerItem = ConfigUtils.getPlayerHead(playerName, playerHeadName);
         	
         	// Get the label to display in the item:
         	List<String> playerItemLore = new ArrayList<String>();
@@ -3670,7 +3670,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
      * mobType comes from the caller, so this one menu serves every type passed in. It must be a
      * key of mobNames for the name lookup to return a value.
      */
-    public void sketalUndeadHorseMenu(Player player, String mobType)
+    public void skeletalUndeadHorseMenu(Player player, String mobType)
     {
     	//Close the players inventory
     	closeInventory(player, "mob", 13, 1);
@@ -4210,7 +4210,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			strUtils.setItemPos(itemNo + 1);
 
 			// Format custom name
-			String fallingBlockName2 = strUtils.formatLine(fallingBlockName).getFmtStr();
+			String fallingBlockDisplayName = strUtils.formatLine(fallingBlockName).getFmtStr();
 			// The name and the label are formatted only after this item's type and position are
 			// set. Moving either setter below these lines would give each item the previous item's
 			// values.
@@ -4226,7 +4226,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			fallingBlockList.add(fallingBlockLore);
 					
 			// Add custom name and lore to item
-		    fallingBlockMeta.setDisplayName(fallingBlockName2);
+		    fallingBlockMeta.setDisplayName(fallingBlockDisplayName);
 		    // Any lore the listed item had is replaced by this single formatted line.
 		    fallingBlockMeta.setLore(fallingBlockList);
 		    // getItemMeta hands back a copy, so the changes only take effect once written back
@@ -4413,7 +4413,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			strUtils.setItemPos(itemNo + 1);
 
 			// Format custom name
-			String itemName2 = strUtils.formatLine(itemName).getFmtStr();
+			String itemDisplayName = strUtils.formatLine(itemName).getFmtStr();
 			// The name and the label use the type and position set just above for this item.
 			String itemLore = strUtils.formatLine(itemLabel).getFmtStr();
 
@@ -4427,7 +4427,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			itemList.add(itemLore);
 					
 			// Add custom name and lore to item
-		    itemMeta.setDisplayName(itemName2);
+		    itemMeta.setDisplayName(itemDisplayName);
 		    // The listed item's own lore is replaced by the formatted line.
 		    itemMeta.setLore(itemList);
 		    // The edited meta only applies once it is set back on the clone. The shared list entry
@@ -4581,7 +4581,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			strUtils.setItemPos(itemNo + 1);
 
 			// Format custom name
-			String itemName2 = strUtils.formatLine(holdItemName).getFmtStr();
+			String itemDisplayName = strUtils.formatLine(holdItemName).getFmtStr();
 			// The formatter's item type and position must be set before these two calls.
 			String itemLore = strUtils.formatLine(holdItemLabel).getFmtStr();
 
@@ -4595,7 +4595,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			itemList.add(itemLore);
 					
 			// Add custom name and lore to item
-		    itemMeta.setDisplayName(itemName2);
+		    itemMeta.setDisplayName(itemDisplayName);
 		    // The listed item's lore is replaced by this single line.
 		    itemMeta.setLore(itemList);
 		    // The write goes to the clone, so the shared block list keeps its display names for
