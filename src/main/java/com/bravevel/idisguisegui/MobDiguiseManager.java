@@ -38,7 +38,7 @@ public class MobDiguiseManager {
 		
 		// An unknown type is only logged to the console, and the player gets no reply.
 		if(method == null) {
-			console.sendMessage(Messages.getMessage("unknownMob",mobType.toString()));
+			console.sendMessage(Messages.getMessage("unknownMob",mobType));
 			return;
 		}
 		

@@ -753,10 +753,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					}
 					
 					if (success) {
-						player.sendMessage((String) strUtils.formatLine(Messages.getMessage("pldisgok", playerName)).getFmtStr());
+						player.sendMessage(strUtils.formatLine(Messages.getMessage("pldisgok", playerName)).getFmtStr());
 					}
 					else {
-						player.sendMessage((String) strUtils.formatLine(Messages.getMessage("pldisgfail", playerName)).getFmtStr());
+						player.sendMessage(strUtils.formatLine(Messages.getMessage("pldisgfail", playerName)).getFmtStr());
 					}
     			}
             	break;
@@ -1946,7 +1946,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		StringUtils strUtils = new StringUtils(player);
 		// Requires a playerMenuInfo entry for this player.
 		playerMenuInfo.get(player).setMenu("main");
-		String unDisguiseLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mainMenuKey + "." + "UnDisguiseLabel")).getFmtStr();
+		String unDisguiseLabel = strUtils.formatLine(ConfigUtils.getConfStr(mainMenuKey + "." + "UnDisguiseLabel")).getFmtStr();
 		// Built on each call because the label is formatted for this player.
 		unDisguiseItemPath = mainMenuKey + "." + "UnDisguiseItem";
 		unDisguiseItem = ConfigUtils.getItemStack(unDisguiseItemPath, player.getName(), player.getName(), unDisguiseLabel);
@@ -2451,7 +2451,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         strUtils.setTotalItems(playerListMenuArr.size());
         
         String playerMenuTitle = ConfigUtils.getConfStr(playerMenuKey + "." + "MenuTitle");
-        String playerMenuTitleStr = (String)strUtils.formatLine(playerMenuTitle).getFmtStr();
+        String playerMenuTitleStr = strUtils.formatLine(playerMenuTitle).getFmtStr();
                 
         // Page numbers start at 1, so page 2 starts at list index 45.
         int playerListPos = (menuNo - 1) * 45;
@@ -2487,14 +2487,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         	// Get the name to display under the player head:
         	strUtils.setItemPos(playerNo + 1);
         	strUtils.setItemName(playerName);
-        	String playerHeadName = (String)strUtils.formatLine(playerItemName).getFmtStr();
+        	String playerHeadName = strUtils.formatLine(playerItemName).getFmtStr();
         	
         	// Place a player head in the menu:
         	ItemStack playerItem = ConfigUtils.getPlayerHead(playerName, playerHeadName);
         	
         	// Get the label to display in the item:
         	List<String> playerItemLore = new ArrayList<String>();
-        	String playerLoreStr = (String)strUtils.formatLine(playerItemLabel).getFmtStr();
+        	String playerLoreStr = strUtils.formatLine(playerItemLabel).getFmtStr();
         	playerItemLore.add(playerLoreStr);
         	ItemMeta playerItemMeta = playerItem.getItemMeta();
         	playerItemMeta.setLore(playerItemLore);
@@ -2573,7 +2573,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         strUtils.setTotalItems(mobDisgTypeMenuArr.size());
         
         String mobMenuTitle = ConfigUtils.getConfStr(mobMenuKey + "." + "MenuTitle");
-        String mobMenuTitleStr = (String)strUtils.formatLine(mobMenuTitle).getFmtStr();
+        String mobMenuTitleStr = strUtils.formatLine(mobMenuTitle).getFmtStr();
         
         int playerListPos = (menuNo - 1) * 45;
         
@@ -2606,7 +2606,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         	strUtils.setItemPos(mobNo + 1);
         	// Falls back to the upper-cased type name when no display name is configured.
         	strUtils.setItemName(mobNames.containsKey(mobType) ? mobNames.get(mobType) : mobType.toUpperCase());
-        	String mobHeadName = (String)strUtils.formatLine(mobItemName).getFmtStr();
+        	String mobHeadName = strUtils.formatLine(mobItemName).getFmtStr();
         	
         	// Get the mob player-head:
         	String mobHead = mobSkulls.get(mobType);
@@ -2616,7 +2616,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
  
         	// Get the label to display in the item:
         	List<String> mobItemLore = new ArrayList<String>();
-        	String mobLoreStr = (String)strUtils.formatLine(mobItemLabel).getFmtStr();
+        	String mobLoreStr = strUtils.formatLine(mobItemLabel).getFmtStr();
         	mobItemLore.add(mobLoreStr);
         	ItemMeta mobItemMeta = mobItem.getItemMeta();
         	mobItemMeta.setLore(mobItemLore);
@@ -2676,13 +2676,13 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         strUtils.setItemName(mobNames.get(mobType));
 
         String subMenuConfirmItemPath = MobSubMenuKey + "." + "ConfirmItem";
-        String subMenuConfirmItemLabel = (String) strUtils.formatLine(
+        String subMenuConfirmItemLabel = strUtils.formatLine(
                 ConfigUtils.getConfStr(MobSubMenuKey + "." + "ConfirmLabel")).getFmtStr();
         String confirmItemLore1 = ConfigUtils.getConfStr(MobSubMenuKey + "." + "ConfirmLore1");
         String confirmItemLore2 = ConfigUtils.getConfStr(MobSubMenuKey + "." + "ConfirmLore2");
         List<String> confirmItemLores = new ArrayList<>();
 
-        confirmItemLores.add((String) strUtils.formatLine(confirmItemLore1).getFmtStr());
+        confirmItemLores.add(strUtils.formatLine(confirmItemLore1).getFmtStr());
 
         // Each case sets the item type on the shared StringUtils and then formats a lore line, so
         // the set call must come first. The same ConfirmLore2 template is reused for every
@@ -2692,48 +2692,48 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         switch (mobType.toUpperCase()) {
             case "ARMOR_STAND":
                 strUtils.setItemType(playerMenu.getArmsString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "CHICKEN":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "CREEPER":
                 strUtils.setItemType(playerMenu.getPoweredString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "DONKEY":
             case "MULE":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getSaddledString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getArmorString());
                 String mobArmorLabelPath = MobSubMenuKey + "." + "HorseArmorItemLabel";
-                String mobArmorLabel = (String) strUtils.formatLine(
+                String mobArmorLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobArmorLabelPath)).getFmtStr();
                 confirmItemLores.add(mobArmorLabel);
                 strUtils.setItemType(playerMenu.getChestString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "HORSE":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getSaddledString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getArmorString());
                 String mobArmorLabelPath2 = MobSubMenuKey + "." + "HorseArmorItemLabel";
-                String mobArmorLabel2 = (String) strUtils.formatLine(
+                String mobArmorLabel2 = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobArmorLabelPath2)).getFmtStr();
                 confirmItemLores.add(mobArmorLabel2);
                 strUtils.setItemType(playerMenu.getHorseStyleString());
                 String mobStyleLabelPath = MobSubMenuKey + "." + "HorseStyleItemLabel";
-                String mobStyleLabel = (String) strUtils.formatLine(
+                String mobStyleLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobStyleLabelPath)).getFmtStr();
                 confirmItemLores.add(mobStyleLabel);
                 strUtils.setItemType(playerMenu.getHorseColorString());
                 String mobColorLabelPath = MobSubMenuKey + "." + "HorseColorItemLabel";
-                String mobColorLabel = (String) strUtils.formatLine(
+                String mobColorLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobColorLabelPath)).getFmtStr();
                 confirmItemLores.add(mobColorLabel);
                 break;
@@ -2744,51 +2744,51 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             case "POLAR_BEAR":
             case "ZOMBIE":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                break;
             case "OCELOT":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getOcelotString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "PARROT":
                 strUtils.setItemType(playerMenu.getVariantString());
                 String variantLabelPath = MobSubMenuKey + "." + "VariantItemLabel";
-                String variantLabel = (String) strUtils.formatLine(
+                String variantLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(variantLabelPath)).getFmtStr();
                 confirmItemLores.add(variantLabel);
                 break;
             case "PIG":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getSaddledString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "RABBIT":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getRabbitString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "SHEEP":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getColorString());
                 String mobSheepColorLabelPath = MobSubMenuKey + "." + "ColorTypeItemLabel";
-                String mobSheepColorLabel = (String) strUtils.formatLine(
+                String mobSheepColorLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobSheepColorLabelPath)).getFmtStr();
-                confirmItemLores.add((String) strUtils.formatLine(mobSheepColorLabel).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(mobSheepColorLabel).getFmtStr());
                 break;
             case "SKELETAL_HORSE":
             case "UNDEAD_HORSE":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getSaddledString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getArmorString());
                 String mobArmorLabelPath3 = MobSubMenuKey + "." + "HorseArmorItemLabel";
-                String mobArmorLabel3 = (String) strUtils.formatLine(
+                String mobArmorLabel3 = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobArmorLabelPath3)).getFmtStr();
                 confirmItemLores.add(mobArmorLabel3);
                 break;
@@ -2798,7 +2798,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                 // item type.
                 strUtils.setItemType(String.valueOf(playerMenu.getSize()));
                 String mobSizeLabelPath = MobSubMenuKey + "." + "SizeItemLabel";
-                String mobSizeLabel = (String) strUtils.formatLine(
+                String mobSizeLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobSizeLabelPath)).getFmtStr();
                 confirmItemLores.add(mobSizeLabel);
                 break;
@@ -2806,48 +2806,48 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             // section like the other labels.
             case "FALLING_BLOCK":
                 strUtils.setItemType(playerMenu.getCoordsString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getItemName());
                 String fallBlockLabelPath = fallingBlockMenuKey + "." + "ItemName";
-                String mobFallBlockLabel = (String) strUtils.formatLine(
+                String mobFallBlockLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(fallBlockLabelPath)).getFmtStr();
                 confirmItemLores.add(mobFallBlockLabel);
                 break;
             case "VILLAGER":
             case "ZOMBIE_VILLAGER":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getVillagerString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "WOLF":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getColorString());
                 String mobWolfColorLabelPath = MobSubMenuKey + "." + "CollarColorItemLabel";
-                String mobWolfColorLabel = (String) strUtils.formatLine(
+                String mobWolfColorLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobWolfColorLabelPath)).getFmtStr();
                 confirmItemLores.add(mobWolfColorLabel);
                 strUtils.setItemType(playerMenu.getTamedString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getAngryString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
             case "LLAMA":
                 strUtils.setItemType(playerMenu.getAdultString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 strUtils.setItemType(playerMenu.getLlamaColorString());
                 String mobLlamaColorLabelPath = MobSubMenuKey + "." + "LlamaColorItemLabel";
-                String mobLlamaColorLabel = (String) strUtils.formatLine(
+                String mobLlamaColorLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobLlamaColorLabelPath)).getFmtStr();
-                confirmItemLores.add((String) strUtils.formatLine(mobLlamaColorLabel).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(mobLlamaColorLabel).getFmtStr());
                 strUtils.setItemType(playerMenu.getLlamaSaddleString());
                 String mobLlamaSaddleLabelPath = MobSubMenuKey + "." + "LlamaSaddleItemLabel";
-                String mobLlamaSaddleLabel = (String) strUtils.formatLine(
+                String mobLlamaSaddleLabel = strUtils.formatLine(
                     ConfigUtils.getConfStr(mobLlamaSaddleLabelPath)).getFmtStr();
-                confirmItemLores.add((String) strUtils.formatLine(mobLlamaSaddleLabel).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(mobLlamaSaddleLabel).getFmtStr());
                 strUtils.setItemType(playerMenu.getChestString());
-                confirmItemLores.add((String) strUtils.formatLine(confirmItemLore2).getFmtStr());
+                confirmItemLores.add(strUtils.formatLine(confirmItemLore2).getFmtStr());
                 break;
         }
 
@@ -2888,7 +2888,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             mobAdultBabyLabelPath = MobSubMenuKey + "." + "BabyItemLabel";
         }
 
-        String mobAdultBabyLabel = (String) strUtils.formatLine(
+        String mobAdultBabyLabel = strUtils.formatLine(
                 ConfigUtils.getConfStr(mobAdultBabyLabelPath)).getFmtStr();
         ItemStack mobTypeItem = ConfigUtils.getItemStack(mobAdultBabyPath, mobType, mobType, mobAdultBabyLabel);
         return mobTypeItem;
@@ -2924,7 +2924,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         // The title is formatted while the item name still holds the mob's name. The confirm item
         // built next changes the item type on the same StringUtils, so that call comes after this
         // one.
-        String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle).getFmtStr();
+        String subMenuTitleStr = strUtils.formatLine(subMenuTitle).getFmtStr();
         ItemStack subMenuConfirmItem = getConfirmItem(strUtils, playerMenu, player);
 
         // Create the menu.
@@ -2967,7 +2967,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             mobPoweredLabelPath = MobSubMenuKey + "." + "NotPoweredItemLabel";
         }
 
-        String mobPoweredLabel = (String) strUtils.formatLine(
+        String mobPoweredLabel = strUtils.formatLine(
                 ConfigUtils.getConfStr(mobPoweredLabelPath)).getFmtStr();
         ItemStack mobTypeItem = ConfigUtils.getItemStack(mobPoweredPath, mobType, mobType, mobPoweredLabel);
         return mobTypeItem;
@@ -3001,7 +3001,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		// name and type the preceding getter left on it.
 		String subMenuTitle = ConfigUtils.getConfStr(MobSubMenuKey + "."
 				+ "MenuTitle");
-		String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle)
+		String subMenuTitleStr = strUtils.formatLine(subMenuTitle)
 				.getFmtStr();
 
 		// Built after all state changes so it sees the final reset values.
@@ -3043,7 +3043,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		}
 		
 		// The label is formatted after setItemType, so it can include the saddle state string.
-		String mobSaddledLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobSaddledLabelPath)).getFmtStr();
+		String mobSaddledLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobSaddledLabelPath)).getFmtStr();
 		
 		ItemStack mobTypeItem = ConfigUtils.getItemStack(mobSaddledPath,
 				mobType, mobType, mobSaddledLabel);
@@ -3068,7 +3068,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		strUtils.setItemName(mobNames.get(mobType));
 		strUtils.setItemType(playerMenu.getArmorString());
 
-		String mobArmorLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobArmorLabelPath)).getFmtStr();
+		String mobArmorLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobArmorLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(mobArmorPath).equals("HORSEARMOR")) {
 			mobTypeItem = ConfigUtils.getItemStack(mobArmorPath, mobType, strUtils.getItemType(), mobArmorLabel);
@@ -3096,7 +3096,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			mobChestLabelPath = MobSubMenuKey + "." + "NotChestItemLabel";
 		}
 		
-		String mobChestLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobChestLabelPath)).getFmtStr();
+		String mobChestLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobChestLabelPath)).getFmtStr();
 		
 		ItemStack mobTypeItem = ConfigUtils.getItemStack(mobChestPath,
 				mobType, mobType, mobChestLabel);
@@ -3136,7 +3136,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 		String subMenuTitle = ConfigUtils.getConfStr(MobSubMenuKey + "."
 				+ "MenuTitle");
-		String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle)
+		String subMenuTitleStr = strUtils.formatLine(subMenuTitle)
 				.getFmtStr();
 
 		ItemStack subMenuConfirmItem = getConfirmItem(strUtils, playerMenu,
@@ -3167,7 +3167,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobHorseStylePath = MobSubMenuKey + "." + "HorseStyleItem";
 		String mobHorseStyleLabelPath = MobSubMenuKey + "." + "HorseStyleItemLabel";
 
-		String mobHorseStyleLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobHorseStyleLabelPath)).getFmtStr();
+		String mobHorseStyleLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobHorseStyleLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(mobHorseStylePath).equals("HORSESTYLE")) {
 			mobTypeItem = ConfigUtils.getItemStack(mobHorseStylePath, mobType, strUtils.getItemType(), mobHorseStyleLabel);
@@ -3190,7 +3190,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobHorseColorPath = MobSubMenuKey + "." + "HorseColorItem";
 		String mobHorseColorLabelPath = MobSubMenuKey + "."	+ "HorseColorItemLabel";
 
-		String mobHorseColorLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobHorseColorLabelPath)).getFmtStr();
+		String mobHorseColorLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobHorseColorLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(mobHorseColorPath).equals("HORSECOLOR")) {
 			mobTypeItem = ConfigUtils.getItemStack(mobHorseColorPath,
@@ -3238,7 +3238,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String subMenuTitle = ConfigUtils.getConfStr(MobSubMenuKey + "."
 				+ "MenuTitle");
 		// Formatted after getHorseColorItem, so the colour string is the item type in effect.
-		String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle)
+		String subMenuTitleStr = strUtils.formatLine(subMenuTitle)
 				.getFmtStr();
 
 		ItemStack subMenuConfirmItem = getConfirmItem(strUtils, playerMenu,
@@ -3269,7 +3269,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobLlamaColorPath = MobSubMenuKey + "." + "LlamaColorItem";
 		String mobLlamaColorLabelPath = MobSubMenuKey + "."	+ "LlamaColorItemLabel";
 
-		String mobLlamaColorLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobLlamaColorLabelPath)).getFmtStr();
+		String mobLlamaColorLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobLlamaColorLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(mobLlamaColorPath).equals("LLAMACOLOR")) {
 			mobTypeItem = ConfigUtils.getItemStack(mobLlamaColorPath,
@@ -3294,7 +3294,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobLlamaSaddlePath = MobSubMenuKey + "." + "LlamaSaddleItem";
 		String mobLlamaSaddleLabelPath = MobSubMenuKey + "." + "LlamaSaddleItemLabel";
 
-		String mobLlamaSaddleLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(mobLlamaSaddleLabelPath)).getFmtStr();
+		String mobLlamaSaddleLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobLlamaSaddleLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(mobLlamaSaddlePath).equals("LLAMASADDLE")) {
 			mobTypeItem = ConfigUtils.getItemStack(mobLlamaSaddlePath, mobType, strUtils.getItemType(), mobLlamaSaddleLabel);
@@ -3337,7 +3337,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String subMenuTitle = ConfigUtils.getConfStr(MobSubMenuKey + "."
 				+ "MenuTitle");
 		// Formatted after getChestNotItem, so the chest string is the item type in effect.
-		String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle)
+		String subMenuTitleStr = strUtils.formatLine(subMenuTitle)
 				.getFmtStr();
 
 		ItemStack subMenuConfirmItem = getConfirmItem(strUtils, playerMenu,
@@ -3371,7 +3371,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String sizeItemPath = MobSubMenuKey + "." + "SizeItem";
 		String sizeItemLabelPath = MobSubMenuKey + "." + "SizeItemLabel";
 
-		String sizeItemLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(sizeItemLabelPath)).getFmtStr();
+		String sizeItemLabel = strUtils.formatLine(ConfigUtils.getConfStr(sizeItemLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(sizeItemPath).equals("MOBSIZE")) {
 			mobTypeItem = ConfigUtils.getItemStack(sizeItemPath, mobType, strUtils.getItemType(), sizeItemLabel);
@@ -3404,7 +3404,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				+ "MenuTitle");
 		// Unlike the other menus, the title is formatted before any item getter runs, so only the
 		// item name set above is in effect, not a size value.
-		String subMenuTitleStr = (String) strUtils.formatLine(subMenuTitle)
+		String subMenuTitleStr = strUtils.formatLine(subMenuTitle)
 				.getFmtStr();
 
 		// Runs after the title, so the size type it sets does not reach the title.
@@ -3437,7 +3437,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String ocelotTypeItemPath = MobSubMenuKey + "." + "OcelotTypeItem";
 		String ocelotTypeItemLabelPath = MobSubMenuKey + "." + "OcelotTypeItemLabel";
 
-		String ocelotTypeItemLabel = (String) strUtils.formatLine(ConfigUtils.getConfStr(ocelotTypeItemLabelPath)).getFmtStr();
+		String ocelotTypeItemLabel = strUtils.formatLine(ConfigUtils.getConfStr(ocelotTypeItemLabelPath)).getFmtStr();
 
 		if (ConfigUtils.getConfStr(ocelotTypeItemPath).equals("OCELOTTYPE")) {
 			mobTypeItem = ConfigUtils.getItemStack(ocelotTypeItemPath, mobType, strUtils.getItemType(), ocelotTypeItemLabel);
