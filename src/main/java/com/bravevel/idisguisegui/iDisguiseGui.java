@@ -600,12 +600,12 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             switch (menuName.toLowerCase()) {  //Conditional Cascade Per Menu
             case "main":
             	// Slot 13 of the main menu just closes it.
-            	if (menuSlot == 13) {
+            	if (menuSlot == exitMainSlot) {
             		closeInventory(player, null, 0, 0);
 					break;
 				}
                 switch (menuSlot) {
-                case 0:  // User chose "PLAYER" from the menu
+                case playerMenuSlot:  // User chose "PLAYER" from the menu
                 	// Each main menu option needs its own permission or iDisguiseGui.admin.
                 	// Without one, the click does nothing and the menu stays open.
                 	if (player.hasPermission("iDisguiseGui.player") || player.hasPermission("iDisguiseGui.admin")) {
@@ -613,19 +613,19 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     				    playerMenu(player);
                     }
                     return;
-                case 1:  // User chose "MOB" from the menu
+                case mobMenuSlot:  // User chose "MOB" from the menu
                 	if (player.hasPermission("iDisguiseGui.mob") || player.hasPermission("iDisguiseGui.admin")) {
                     	closeInventory(player, "mob", 1, 1);
                         mobMenu(player);
                     }
                     return;
-                case 2:  // User chose "FALLING BLOCK" from the menu
+                case fallingBlockMenuSlot:  // User chose "FALLING BLOCK" from the menu
                 	if (player.hasPermission("iDisguiseGui.fallingblock") || player.hasPermission("iDisguiseGui.admin")) {
                     	closeInventory(player, "fallingblock", 1, 1);
                         fallingBlockMenu(player);
                     }
                     return;
-                case 3:  // User chose "ITEM" from the menu
+                case itemMenuSlot:  // User chose "ITEM" from the menu
                 	if (player.hasPermission("iDisguiseGui.item") || player.hasPermission("iDisguiseGui.admin")) {			    
                     	closeInventory(player, "item", 1, 1);
                 		// The item amount is reset to 1 each time the item menu is entered from
@@ -634,13 +634,13 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                         itemMenu(player);
                     }
                     return;
-                case 4:  // User chose "ARMOR STAND" from the menu
+                case armorStandMenuSlot:  // User chose "ARMOR STAND" from the menu
                 	if (player.hasPermission("iDisguiseGui.armorstand") || player.hasPermission("iDisguiseGui.admin")) {
                     	closeInventory(player, "armorstand", 1, 1);
                 		armorStandMenu(player);
                     }
                     return;
-                case 5:  // User chose "BOAT" from the menu
+                case boatMenuSlot:  // User chose "BOAT" from the menu
                 	if (player.hasPermission("iDisguiseGui.boat") || player.hasPermission("iDisguiseGui.admin")) {
                     	closeInventory(player, null, 0, 0);
                 		// Boat and end crystal have no options menu, so the disguise is applied at
@@ -649,21 +649,21 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
                 		setMobDisguise(player, playerMenu);
                     }
                     return;
-                case 6:  // User chose "END CRYSTAL" from the menu
+                case enderCrystalMenuSlot:  // User chose "END CRYSTAL" from the menu
                 	if (player.hasPermission("iDisguiseGui.endercrystal") || player.hasPermission("iDisguiseGui.admin")) {
                     	closeInventory(player, null, 0, 0);
                 		playerMenu.setMobType(DisguiseType.ENDER_CRYSTAL.toString());
                 		setMobDisguise(player, playerMenu);
                     }
                 return;
-                case 7:  // User chose "MINECART" from the menu
+                case mineCartMenuSlot:  // User chose "MINECART" from the menu
                 	if (player.hasPermission("iDisguiseGui.minecart") || player.hasPermission("iDisguiseGui.admin")) {
                     	// Minecart goes through the holding list, which receives its mob type.
                     	closeInventory(player, "holding", 1, 1);
                 		holdingMenu(player, DisguiseType.MINECART.toString());
                     }
                     return;
-                case 8:  // User chose "UNDISGUISE" from the menu
+                case unDisguiseSlot:  // User chose "UNDISGUISE" from the menu
                 	// The window closes before the permission check, so a player without
                 	// permission still leaves the menu but gets no message.
                 	closeInventory(player, null, 0, 0);
@@ -696,10 +696,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	// of -1 by 9 is 0.
             	int maxRows = (menuLen - 1) / 9+ 1;
             	
-            	int exitPlayerSlot = maxRows*9+0;
-            	int returnPlayerSlot = maxRows*9+8;
-            	int prevMenuSlot = maxRows*9+3;
-            	int nextMenuSlot = maxRows*9+5;
+            	int exitPlayerSlot = maxRows*9+exitMenuOfs;
+            	int returnPlayerSlot = maxRows*9+returnMenuOfs;
+            	int prevMenuSlot = maxRows*9+prevMenuOfs;
+            	int nextMenuSlot = maxRows*9+nextMenuOfs;
             	
             	if (menuSlot == exitPlayerSlot) {
             		closeInventory(player, null, 0, 0);
@@ -767,11 +767,11 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	menuLen =playerMenu.getMenuLen();
             	maxRows = (menuLen - 1) / 9+ 1;
             	
-            	int exitMobSlot = maxRows*9+0;
-            	int returnMobSlot = maxRows*9+8;
-            	prevMenuSlot = maxRows*9+3;
-            	nextMenuSlot = maxRows*9+5;
-            	int confirmMobSlot = maxRows*9+4;
+            	int exitMobSlot = maxRows*9+exitMenuOfs;
+            	int returnMobSlot = maxRows*9+returnMenuOfs;
+            	prevMenuSlot = maxRows*9+prevMenuOfs;
+            	nextMenuSlot = maxRows*9+nextMenuOfs;
+            	int confirmMobSlot = maxRows*9+confirmMenuOfs;
             	
             	if (menuSlot == exitMobSlot) {
             		closeInventory(player, null, 0, 0);
@@ -839,12 +839,12 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					
 					case 2:  //Adult/Baby Menu
 						mobSubMenuInv = event.getInventory();
-						if (menuSlot == 4) {
+						if (menuSlot == adultBabyMenuSlot) {
 							playerMenu.flipAdult();
 	            			// Each toggle redraws the clicked option and also the item in slot 13,
 	            			// so the confirm item reflects the current choices.
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(4, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 						}
@@ -852,10 +852,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 						
 					case 3:  //Powered/Unpowered Menu
 						mobSubMenuInv = event.getInventory();
-						if (menuSlot == 4) {
+						if (menuSlot == poweredNotMenuSlot) {
 							playerMenu.flipPowered();
 	            			mobSubMenuItem = getPoweredNotItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(4, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(poweredNotMenuSlot, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 						}
@@ -864,21 +864,21 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					case 4:  //Adult, Saddle, Armor and Chest Menu
 						mobSubMenuInv = event.getInventory();
 						switch (menuSlot) {
-							case 0:
+							case adultBabyMenuSlot2:
 								playerMenu.flipAdult();
 	            				mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-			            		mobSubMenuInv.setItem(0, mobSubMenuItem);
+			            		mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 			            		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			            		mobSubMenuInv.setItem(13, mobSubMenuItem);
 								break;
-							case 1:
+							case saddledNotMenuSlot:
 								playerMenu.flipSaddled();
 	            				mobSubMenuItem = getSaddledNotItem(strUtils, playerMenu);
-			            		mobSubMenuInv.setItem(1, mobSubMenuItem);
+			            		mobSubMenuInv.setItem(saddledNotMenuSlot, mobSubMenuItem);
 			            		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			            		mobSubMenuInv.setItem(13, mobSubMenuItem);
 								break;
-							case 2:
+							case horseArmorMenuSlot:
 								newParm = playerMenu.getArmor();
 	            				if (event.getClick().isRightClick()) {
 	            					// Right-click steps forward and left-click steps back through
@@ -896,14 +896,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	            				playerMenu.setArmor(newParm);
 	            				
 	            				mobSubMenuItem = getHorseArmorItem(strUtils, playerMenu);
-			            		mobSubMenuInv.setItem(2, mobSubMenuItem);
+			            		mobSubMenuInv.setItem(horseArmorMenuSlot, mobSubMenuItem);
 			            		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			            		mobSubMenuInv.setItem(13, mobSubMenuItem);
 								break;
-							case 3:
+							case chestNotMenuSlot:
 								playerMenu.flipChest();
 	            				mobSubMenuItem = getChestNotItem(strUtils, playerMenu);
-			            		mobSubMenuInv.setItem(3, mobSubMenuItem);
+			            		mobSubMenuInv.setItem(chestNotMenuSlot, mobSubMenuItem);
 			            		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			            		mobSubMenuInv.setItem(13, mobSubMenuItem);
 			            		break;
@@ -912,21 +912,21 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 6:  //Adult, Saddle, Armor, Style and Colour Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	           				mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-			           		mobSubMenuInv.setItem(0, mobSubMenuItem);
+			           		mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 			           		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			           		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
-						case 1:
+						case saddledNotMenuSlot:
 							playerMenu.flipSaddled();
 	           				mobSubMenuItem = getSaddledNotItem(strUtils, playerMenu);
-			           		mobSubMenuInv.setItem(1, mobSubMenuItem);
+			           		mobSubMenuInv.setItem(saddledNotMenuSlot, mobSubMenuItem);
 			           		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			           		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
-						case 2:
+						case horseArmorMenuSlot:
 							newParm = playerMenu.getArmor();
 	           				if (event.getClick().isRightClick()) {
 	           					newParm = (newParm + 1) % 4;
@@ -939,11 +939,11 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	           				playerMenu.setArmor(newParm);
 	           				
 	           				mobSubMenuItem = getHorseArmorItem(strUtils, playerMenu);
-			           		mobSubMenuInv.setItem(2, mobSubMenuItem);
+			           		mobSubMenuInv.setItem(horseArmorMenuSlot, mobSubMenuItem);
 			           		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			           		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
-						case 3:
+						case horseStyleMenuSlot:
 		           			newParm = playerMenu.getHorseStyle();
 		           			if (event.getClick().isRightClick()) {
 		           				// Style cycles through 5 values, 0 to 4, wrapping in both
@@ -958,11 +958,11 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setHorseStyle(newParm);
 		           				
 		           			mobSubMenuItem = getHorseStyleItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(3, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(horseStyleMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);									
 							break;
-						case 4:
+						case horseColorMenuSlot:
 		           			newParm = playerMenu.getHorseColor();
 		           			if (event.getClick().isRightClick()) {
 		           				// Colour cycles through 7 values, 0 to 6, wrapping in both
@@ -977,7 +977,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setHorseColor(newParm);
 		           				
 		           			mobSubMenuItem = getHorseColorItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(4, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(horseColorMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -987,14 +987,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 7:  //Llama Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case llamaColorMenuSlot:
 		           			newParm = playerMenu.getLlamaColor();
 		           			if (event.getClick().isRightClick()) {
 		           				// Llama colour cycles through 4 values, 0 to 3.
@@ -1008,11 +1008,11 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setLlamaColor(newParm);
 		           				
 		           			mobSubMenuItem = getLlamaColorItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(llamaColorMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
-						case 2:
+						case llamaSaddleMenuSlot:
 		           			newParm = playerMenu.getLlamaSaddle();
 		           			if (event.getClick().isRightClick()) {
 		           				// This cycles through 17 values, 0 (not saddled) to 16.
@@ -1026,15 +1026,15 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setLlamaSaddle(newParm);
 		           				
 		           			mobSubMenuItem = getLlamaSaddleItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(2, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(llamaSaddleMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
 							
-						case 3:
+						case chestNotMenuSlot:
 							playerMenu.flipChest();
 	            				mobSubMenuItem = getChestNotItem(strUtils, playerMenu);
-			            		mobSubMenuInv.setItem(3, mobSubMenuItem);
+			            		mobSubMenuInv.setItem(chestNotMenuSlot, mobSubMenuItem);
 			            		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			            		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1044,7 +1044,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 8:  //Size Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case sizeMenuSlot:
 	           				newParm = playerMenu.getSize();
 	           				if (event.getClick().isRightClick()) {
 	           					// Size is clamped to the range 1 to 100 and does not wrap.
@@ -1057,7 +1057,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	           				playerMenu.setSize(newParm);
 	           				
 	           				mobSubMenuItem = getSizeItem(strUtils, playerMenu);
-	           				mobSubMenuInv.setItem(0, mobSubMenuItem);
+	           				mobSubMenuInv.setItem(sizeMenuSlot, mobSubMenuItem);
 	           				mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	           				mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1066,14 +1066,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 9:  //Ocelot Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case ocelotTypeMenuSlot:
 		           			newParm = playerMenu.getOcelot();
 		           			if (event.getClick().isRightClick()) {
 		           				// This cycles through 4 values, 0 to 3.
@@ -1087,7 +1087,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setOcelot(newParm);
 		           				
 		           			mobSubMenuItem = getOcelotTypeItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(ocelotTypeMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1097,17 +1097,17 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 10:  //Adult and Saddle Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case saddledNotMenuSlot:
 							playerMenu.flipSaddled();
 	           				mobSubMenuItem = getSaddledNotItem(strUtils, playerMenu);
-			           		mobSubMenuInv.setItem(1, mobSubMenuItem);
+			           		mobSubMenuInv.setItem(saddledNotMenuSlot, mobSubMenuItem);
 			           		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			           		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1117,14 +1117,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 11:  //Rabbit Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case rabbitTypeMenuSlot:
 		           			newParm = playerMenu.getRabbit();
 		           			if (event.getClick().isRightClick()) {
 		           				// This cycles through 7 values, 0 to 6.
@@ -1138,7 +1138,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setRabbit(newParm);
 		           				
 		           			mobSubMenuItem = getRabbitTypeItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(rabbitTypeMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1148,14 +1148,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 12:  //Adult and Colour Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case colorTypeMenuSlot:
 		               		newParm = playerMenu.getColor();
 		           			if (event.getClick().isRightClick()) {
 		           				// Colour cycles through 16 values, 0 to 15.
@@ -1169,7 +1169,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setColor(newParm);
 		           				
 		           			mobSubMenuItem = getColorTypeItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(colorTypeMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1179,21 +1179,21 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 13:  //Adult, Saddle and Armor Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case saddledNotMenuSlot:
 							playerMenu.flipSaddled();
 	           				mobSubMenuItem = getSaddledNotItem(strUtils, playerMenu);
-			           		mobSubMenuInv.setItem(1, mobSubMenuItem);
+			           		mobSubMenuInv.setItem(saddledNotMenuSlot, mobSubMenuItem);
 			           		mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 			           		mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
-						case 2:
+						case horseArmorMenuSlot:
 		           			newParm = playerMenu.getArmor();
 		           			if (event.getClick().isRightClick()) {
 		           				newParm = (newParm + 1) % 4;
@@ -1206,7 +1206,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setArmor(newParm);
 		           				
 		           			mobSubMenuItem = getHorseArmorItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(2, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(horseArmorMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1216,14 +1216,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 14:  //Villager Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case villagerTypeMenuSlot:
 		           			newParm = playerMenu.getVillager();
 		           			if (event.getClick().isRightClick()) {
 		           				// This cycles through 6 values, 0 to 5.
@@ -1237,7 +1237,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setVillager(newParm);
 		           				
 		           			mobSubMenuItem = getVillagerTypeItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(villagerTypeMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1247,14 +1247,14 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 15:  //Adult, Collar, Tamed and Angry Menu
 					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case adultBabyMenuSlot2:
 							playerMenu.flipAdult();
 	            			mobSubMenuItem = getAdultBabyItem(strUtils, playerMenu);
-	            			mobSubMenuInv.setItem(0, mobSubMenuItem);
+	            			mobSubMenuInv.setItem(adultBabyMenuSlot2, mobSubMenuItem);
 	            			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	            			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 1:
+	           			case collarColorMenuSlot:
 	           				// The collar uses the same colour value as menu 12, with 16 values
 	           				// from 0 to 15.
 	           				newParm = playerMenu.getColor();
@@ -1269,23 +1269,23 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		           			playerMenu.setColor(newParm);
 		           			
 		           			mobSubMenuItem = getCollarItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(1, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(collarColorMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
-	           			case 2:
+	           			case tamedNotMenuSlot:
 	           				playerMenu.flipTamed();
 	           				
 	           				mobSubMenuItem = getTamedNotItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(2, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(tamedNotMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 	           				break;
 	           				
-	           			case 3:
+	           			case angryNotMenuSlot:
 							playerMenu.flipAngry();	           				
 	           				mobSubMenuItem = getAngryNotItem(strUtils, playerMenu);
-		           			mobSubMenuInv.setItem(3, mobSubMenuItem);
+		           			mobSubMenuInv.setItem(angryNotMenuSlot, mobSubMenuItem);
 		           			mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 		           			mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1296,7 +1296,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				case 16: //Variant Menu
  					mobSubMenuInv = event.getInventory();
 					switch (menuSlot) {
-						case 0:
+						case variantMenuSlot:
 	           				newParm = playerMenu.getVariant();
 	           				if (event.getClick().isRightClick()) {
 	           					// The variant cycles through 5 values, 0 to 4.
@@ -1310,7 +1310,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	           				playerMenu.setVariant(newParm);
 	           				
 	           				mobSubMenuItem = getVariantItem(strUtils, playerMenu);
-	           				mobSubMenuInv.setItem(0, mobSubMenuItem);
+	           				mobSubMenuInv.setItem(variantMenuSlot, mobSubMenuItem);
 	           				mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
 	           				mobSubMenuInv.setItem(13, mobSubMenuItem);
 							break;
@@ -1325,10 +1325,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	menuLen = playerMenu.getMenuLen();
             	maxRows = menuLen / 9 + 1;  // the list fills slots 1 to menuLen
             	
-            	int exitItemSlot = maxRows*9+0;
-            	int returnItemSlot = maxRows*9+8;
-            	prevMenuSlot = maxRows*9+3;
-            	nextMenuSlot = maxRows*9+5;
+            	int exitItemSlot = maxRows*9+exitMenuOfs;
+            	int returnItemSlot = maxRows*9+returnMenuOfs;
+            	prevMenuSlot = maxRows*9+prevMenuOfs;
+            	nextMenuSlot = maxRows*9+nextMenuOfs;
             	
             	Inventory itemMenuInv = event.getInventory();
             	
@@ -1360,7 +1360,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				}
 				// Slot 0 sets the amount instead of picking an item. The amount is clamped to 1 to
 				// 255, and only the amount item is redrawn.
-				if (menuSlot == 0) {  // Amount of items in the disguise
+				if (menuSlot == amountMenuSlot) {  // Amount of items in the disguise
 					newParm = playerMenu.getSize();
 					if (event.getClick().isRightClick()) {
 						if (++newParm > 255) newParm = 255;
@@ -1372,7 +1372,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 					playerMenu.setSize(newParm);
 					
 					ItemStack amountItem = getAmountItem(strUtils, playerMenu);
-					itemMenuInv.setItem(0, amountItem);
+					itemMenuInv.setItem(amountMenuSlot, amountItem);
 					break;
 				}
 				if (menuSlot <= menuLen) {
@@ -1393,11 +1393,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	menuLen = playerMenu.getMenuLen();
             	maxRows = menuLen / 9 + 1;  // the list fills slots 1 to menuLen
             	
-            	int exitFallingBlockSlot = maxRows*9+0;
-            	int returnFallingBlockSlot = maxRows*9+8;
-            	prevMenuSlot = maxRows*9+3;
-            	nextMenuSlot = maxRows*9+5;
-            	int flipCoordsSlot = 0;
+            	int exitFallingBlockSlot = maxRows*9+exitMenuOfs;
+            	int returnFallingBlockSlot = maxRows*9+returnMenuOfs;
+            	prevMenuSlot = maxRows*9+prevMenuOfs;
+            	nextMenuSlot = maxRows*9+nextMenuOfs;
             	
             	Inventory fallBlockMenuInv = event.getInventory();
             	
@@ -1429,10 +1428,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				}				
 				// Slot 0 toggles the coordinates option instead of picking a block, and only that
 				// item is redrawn.
-				if (menuSlot == flipCoordsSlot) {
+				if (menuSlot == coordsMenuSlot) {
 					playerMenu.flipCoords();
 	            	ItemStack fbMenuItem = getAllBlockCoordsItem(strUtils, playerMenu);
-	            	fallBlockMenuInv.setItem(flipCoordsSlot, fbMenuItem);
+	            	fallBlockMenuInv.setItem(coordsMenuSlot, fbMenuItem);
 					break;
 				}
 				if (menuSlot <= menuLen) {
@@ -1452,10 +1451,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     			menuLen = playerMenu.getMenuLen();
     			maxRows = (menuLen - 1) / 9 + 1;
                 
-    			exitPlayerSlot = maxRows*9 + 0;
-    			returnPlayerSlot = maxRows*9 + 8;
-    			prevMenuSlot = maxRows*9 + 3;
-    			nextMenuSlot = maxRows*9 + 5;
+    			exitPlayerSlot = maxRows*9 + exitMenuOfs;
+    			returnPlayerSlot = maxRows*9 + returnMenuOfs;
+    			prevMenuSlot = maxRows*9 + prevMenuOfs;
+    			nextMenuSlot = maxRows*9 + nextMenuOfs;
 
     			// The mob type this list was opened for is passed back to holdingMenu on page
     			// changes, so the same list is rebuilt.
@@ -1511,9 +1510,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
             	menuLen = playerMenu.getMenuLen();
     			maxRows = (menuLen - 1) / 9 + 1;
     			
-    			exitPlayerSlot = maxRows*9+0;
-    			returnPlayerSlot = maxRows*9+8;
-    			confirmMobSlot = maxRows*9 + 4;
+    			exitPlayerSlot = maxRows*9+exitMenuOfs;
+    			returnPlayerSlot = maxRows*9+returnMenuOfs;
+    			confirmMobSlot = maxRows*9 + confirmMenuOfs;
     			
     			Inventory armorStandMenuInv = event.getInventory();
 
@@ -1534,10 +1533,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     			}
             	
     			// Slot 0 toggles arms and redraws the confirm item in slot 13.
-    			if (menuSlot == 0) {
+    			if (menuSlot == armsNotMenuOfs) {
    					playerMenu.flipArms();
    					mobSubMenuItem = getArmsNotItem(strUtils, playerMenu);
-   					armorStandMenuInv.setItem(0, mobSubMenuItem);
+   					armorStandMenuInv.setItem(armsNotMenuOfs, mobSubMenuItem);
    					mobSubMenuItem = getConfirmItem(strUtils, playerMenu, player);
    					armorStandMenuInv.setItem(13, mobSubMenuItem);
    					break;
@@ -1952,30 +1951,30 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		unDisguiseItem = ConfigUtils.getItemStack(unDisguiseItemPath, player.getName(), player.getName(), unDisguiseLabel);
 		// Eighteen slots make two rows of nine: menu buttons in 0-8, navigation in 9-17, exit in
 		// the middle at 13.
-		Inventory mainMenuInv = Bukkit.createInventory(player, 18, mainMenuTitle);
+		Inventory mainMenuInv = Bukkit.createInventory(player, mainMenuSize, mainMenuTitle);
 		if (player.hasPermission("iDisguiseGui.player") || player.hasPermission("iDisguiseGui.admin"))
-		  mainMenuInv.setItem(0, playerMenuItem);
+		  mainMenuInv.setItem(playerMenuSlot, playerMenuItem);
 		if (player.hasPermission("iDisguiseGui.mob") || player.hasPermission("iDisguiseGui.admin"))
-		  mainMenuInv.setItem(1, mobMenuItem);
+		  mainMenuInv.setItem(mobMenuSlot, mobMenuItem);
 		if (player.hasPermission("iDisguiseGui.fallingblock") || player.hasPermission("iDisguiseGui.admin"))
-		  mainMenuInv.setItem(2, fallingBlockMenuItem);
+		  mainMenuInv.setItem(fallingBlockMenuSlot, fallingBlockMenuItem);
 		if (player.hasPermission("iDisguiseGui.item") || player.hasPermission("iDisguiseGui.admin"))
-		  mainMenuInv.setItem(3, itemMenuItem);
+		  mainMenuInv.setItem(itemMenuSlot, itemMenuItem);
         if (player.hasPermission("iDisguiseGui.armorstand") || player.hasPermission("iDisguiseGui.admin"))
-          mainMenuInv.setItem(4, armorStandMenuItem);
+          mainMenuInv.setItem(armorStandMenuSlot, armorStandMenuItem);
         if (player.hasPermission("iDisguiseGui.boat") || player.hasPermission("iDisguiseGui.admin"))
-          mainMenuInv.setItem(5, boatMenuItem);
+          mainMenuInv.setItem(boatMenuSlot, boatMenuItem);
         if (player.hasPermission("iDisguiseGui.endercrystal") || player.hasPermission("iDisguiseGui.admin"))
-          mainMenuInv.setItem(6, enderCrystalMenuItem);
+          mainMenuInv.setItem(enderCrystalMenuSlot, enderCrystalMenuItem);
         if (player.hasPermission("iDisguiseGui.minecart") || player.hasPermission("iDisguiseGui.admin"))
-          mainMenuInv.setItem(7, mineCartMenuItem);
+          mainMenuInv.setItem(mineCartMenuSlot, mineCartMenuItem);
 		if (player.hasPermission("iDisguiseGui.undisguise") || player.hasPermission("iDisguiseGui.admin"))
-		  mainMenuInv.setItem(8, unDisguiseItem);
-		mainMenuInv.setItem(13, exitItem);
+		  mainMenuInv.setItem(unDisguiseSlot, unDisguiseItem);
+		mainMenuInv.setItem(exitMainSlot, exitItem);
 		ItemStack navRowItem = ConfigUtils.getItemStack("MainMenuNavEmptyItem", "", "", " ");
 		// Only slots that are still empty are filled, and only when the filler is not AIR.
 		if (navRowItem.getType() != Material.AIR && navRowItem != null) {
-			for (int navSlot = 9; navSlot < 18; navSlot++) {
+			for (int navSlot = 9; navSlot < mainMenuSize; navSlot++) {
 				if (mainMenuInv.getItem(navSlot) == null)
 					mainMenuInv.setItem(navSlot, navRowItem);
 			}
@@ -2440,7 +2439,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	}
     	
         // Get the total number of menus (45 items each) needed to hold the player list:
-        int numPlayerMenus = Math.max(1, (playerListMenuArr.size() + 44) / 45);
+        int numPlayerMenus = Math.max(1, (playerListMenuArr.size() + playerMenuSize - 1) / playerMenuSize);
         playerMenu.setPlayerListMenuArr(playerListMenuArr);
         playerMenu.setNumPlayerMenus(numPlayerMenus);
         // Ceiling division with a floor of one page. For example, 46 players give (46 + 44) / 45 =
@@ -2454,7 +2453,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         String playerMenuTitleStr = strUtils.formatLine(playerMenuTitle).getFmtStr();
                 
         // Page numbers start at 1, so page 2 starts at list index 45.
-        int playerListPos = (menuNo - 1) * 45;
+        int playerListPos = (menuNo - 1) * playerMenuSize;
         
         // Store the playerListPos in PlayerMenu to use later:
         playerMenu.setPlayerPos(playerListPos);
@@ -2465,7 +2464,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         	if (menuNo == numPlayerMenus) {
         		curMenuLen = playerListMenuArr.size() - playerListPos;
         	} else {
-        		curMenuLen = 45;
+        		curMenuLen = playerMenuSize;
         	}
         } else {
         	curMenuLen = playerListMenuArr.size();
@@ -2508,18 +2507,18 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         // In the navigation row, slot 0 is exit, 3 is previous, 5 is next and 8 is return.
         if (menuNo > 1) {
         	// Insert the previous page item:
-        	playerMenuInv.setItem(3 + (maxRows * 9), playerMenuPrevPgItem);
+        	playerMenuInv.setItem(prevMenuOfs + (maxRows * 9), playerMenuPrevPgItem);
         }
         if (menuNo < numPlayerMenus) {
         	// Insert the next page item:
-        	playerMenuInv.setItem(5 + (maxRows * 9), playerMenuNextPgItem);
+        	playerMenuInv.setItem(nextMenuOfs + (maxRows * 9), playerMenuNextPgItem);
         }
         
         // Insert the exit item:
-        playerMenuInv.setItem(0 + (maxRows * 9), playerMenuExitItem);
+        playerMenuInv.setItem(exitMenuOfs + (maxRows * 9), playerMenuExitItem);
         
         // Insert the return item:
-        playerMenuInv.setItem(8 + (maxRows * 9), playerMenuReturnItem);
+        playerMenuInv.setItem(returnMenuOfs + (maxRows * 9), playerMenuReturnItem);
         
     	// Get the PlayerMenuNavEmptyItem from the config:
         ItemStack navRowItem = ConfigUtils.getItemStack("PlayerMenuNavEmptyItem", "", "", " ");
@@ -2564,7 +2563,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	}
     	
         // Get the total number of menus (45 items each) needed to hold the mob list:
-        int numMobMenus = Math.max(1, (mobDisgTypeMenuArr.size() + 44) / 45);
+        int numMobMenus = Math.max(1, (mobDisgTypeMenuArr.size() + mobMenuSize - 1) / mobMenuSize);
         playerMenu.setMobDisgTypeMenuArr(mobDisgTypeMenuArr);
         playerMenu.setNumMobMenus(numMobMenus);
         strUtils.setTotalMenus(numMobMenus);
@@ -2575,7 +2574,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         String mobMenuTitle = ConfigUtils.getConfStr(mobMenuKey + "." + "MenuTitle");
         String mobMenuTitleStr = strUtils.formatLine(mobMenuTitle).getFmtStr();
         
-        int playerListPos = (menuNo - 1) * 45;
+        int playerListPos = (menuNo - 1) * mobMenuSize;
         
         // Store the playerListPos in PlayerMenu to use later:
         playerMenu.setPlayerPos(playerListPos);
@@ -2585,7 +2584,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         		// Only the last page can be short. For example, 50 types on page 2 give 5 heads.
         		curMenuLen = mobDisgTypeMenuArr.size() - playerListPos;
         	} else {
-        		curMenuLen = 45;
+        		curMenuLen = mobMenuSize;
         	}
         } else {
         	curMenuLen = mobDisgTypeMenuArr.size();
@@ -2630,18 +2629,18 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         
         if (menuNo > 1) {
         	// Insert the previous page item:
-        	mobMenuInv.setItem(3 + (maxRows * 9), mobMenuPrevPgItem);
+        	mobMenuInv.setItem(prevMenuOfs + (maxRows * 9), mobMenuPrevPgItem);
         }
         if (menuNo < numMobMenus) {
         	// Insert the next page item:
-        	mobMenuInv.setItem(5 + (maxRows * 9), mobMenuNextPgItem);
+        	mobMenuInv.setItem(nextMenuOfs + (maxRows * 9), mobMenuNextPgItem);
         }
         
         // Insert the exit item:
-        mobMenuInv.setItem(0 + (maxRows * 9), mobMenuExitItem);
+        mobMenuInv.setItem(exitMenuOfs + (maxRows * 9), mobMenuExitItem);
         
         // Insert the return item:
-        mobMenuInv.setItem(8 + (maxRows * 9), mobMenuReturnItem);
+        mobMenuInv.setItem(returnMenuOfs + (maxRows * 9), mobMenuReturnItem);
         
         // Get the MobMenuNavEmptyItem from the config:
         ItemStack navRowItem = ConfigUtils.getItemStack("MobMenuNavEmptyItem", "", "", " ");
@@ -2906,7 +2905,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         PlayerMenu playerMenu = playerMenuInfo.get(player);
 
         // Menu length for these mobs.
-        playerMenu.setMenuLen(9);
+        playerMenu.setMenuLen(mobSubMenuSize);
 
         // Update the players playerMenuInfo.
         playerMenu.setMobType(mobType);
@@ -2931,7 +2930,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
         Inventory subMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
 
         // Add items to the menu.
-        subMenuInv.setItem(4, adultBabyItem);
+        subMenuInv.setItem(adultBabyMenuSlot, adultBabyItem);
         subMenuInv.setItem(9, mobSubMenuExitItem);
         subMenuInv.setItem(13, subMenuConfirmItem);
         subMenuInv.setItem(17, mobSubMenuReturnItem);
@@ -2988,7 +2987,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		this.closeInventory(player, "mob", 3, pageNo);
 
 		PlayerMenu playerMenu = playerMenuInfo.get(player);
-		playerMenu.setMenuLen(9);
+		playerMenu.setMenuLen(mobSubMenuSize);
 		playerMenu.setMobType(mobType);
 		playerMenu.setPowered(false);
 		
@@ -3013,7 +3012,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		Inventory subMenuInv = Bukkit.createInventory(player, 18,
 				subMenuTitleStr);
 		// Slot 4 is the centre of the top row.
-		subMenuInv.setItem(4, mobNotPoweredItem);
+		subMenuInv.setItem(poweredNotMenuSlot, mobNotPoweredItem);
 		subMenuInv.setItem(9, this.mobSubMenuExitItem);
 		subMenuInv.setItem(13, subMenuConfirmItem);
 		subMenuInv.setItem(17, this.mobSubMenuReturnItem);
@@ -3116,7 +3115,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		this.closeInventory(player, "mob", 4, pageNo);
 
 		PlayerMenu playerMenu = playerMenuInfo.get(player);
-		playerMenu.setMenuLen(9);
+		playerMenu.setMenuLen(mobSubMenuSize);
 		playerMenu.setMobType(mobType);
 		playerMenu.setAdult(true);
 		playerMenu.setSaddled(false);
@@ -3145,10 +3144,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		Inventory subMenuInv = Bukkit.createInventory(player, 18,
 				subMenuTitleStr);
 		// The option items fill slots 0-3 in the same order as the getters.
-		subMenuInv.setItem(0, adultBabyItem);
-		subMenuInv.setItem(1, saddledNotItem);
-		subMenuInv.setItem(2, armorItem);
-		subMenuInv.setItem(3, chestItem);
+		subMenuInv.setItem(adultBabyMenuSlot2, adultBabyItem);
+		subMenuInv.setItem(saddledNotMenuSlot, saddledNotItem);
+		subMenuInv.setItem(horseArmorMenuSlot, armorItem);
+		subMenuInv.setItem(chestNotMenuSlot, chestItem);
 		subMenuInv.setItem(9, this.mobSubMenuExitItem);
 		subMenuInv.setItem(13, subMenuConfirmItem);
 		subMenuInv.setItem(17, this.mobSubMenuReturnItem);
@@ -3218,7 +3217,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobType = DisguiseType.HORSE.toString();
 
 		PlayerMenu playerMenu = playerMenuInfo.get(player);
-		playerMenu.setMenuLen(9);
+		playerMenu.setMenuLen(mobSubMenuSize);
 		playerMenu.setMobType(mobType);
 		playerMenu.setAdult(true);
 		playerMenu.setSaddled(false);
@@ -3246,11 +3245,11 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 		Inventory subMenuInv = Bukkit.createInventory(player, 18,
 				subMenuTitleStr);
-		subMenuInv.setItem(0, adultBabyItem);
-		subMenuInv.setItem(1, saddledNotItem);
-		subMenuInv.setItem(2, armorItem);
-		subMenuInv.setItem(3, styleItem);
-		subMenuInv.setItem(4, colorItem);
+		subMenuInv.setItem(adultBabyMenuSlot2, adultBabyItem);
+		subMenuInv.setItem(saddledNotMenuSlot, saddledNotItem);
+		subMenuInv.setItem(horseArmorMenuSlot, armorItem);
+		subMenuInv.setItem(horseStyleMenuSlot, styleItem);
+		subMenuInv.setItem(horseColorMenuSlot, colorItem);
 		subMenuInv.setItem(9, this.mobSubMenuExitItem);
 		subMenuInv.setItem(13, subMenuConfirmItem);
 		subMenuInv.setItem(17, this.mobSubMenuReturnItem);
@@ -3319,7 +3318,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobType = DisguiseType.LLAMA.toString();
 
 		PlayerMenu playerMenu = playerMenuInfo.get(player);
-		playerMenu.setMenuLen(9);
+		playerMenu.setMenuLen(mobSubMenuSize);
 		playerMenu.setMobType(mobType);
 		playerMenu.setAdult(true);
 		playerMenu.setLlamaColor(0);
@@ -3345,10 +3344,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 		Inventory subMenuInv = Bukkit.createInventory(player, 18,
 				subMenuTitleStr);
-		subMenuInv.setItem(0, adultBabyItem);
-		subMenuInv.setItem(1, llamaColorItem);
-		subMenuInv.setItem(2, llamaSaddleItem);
-		subMenuInv.setItem(3, chestItem);
+		subMenuInv.setItem(adultBabyMenuSlot2, adultBabyItem);
+		subMenuInv.setItem(llamaColorMenuSlot, llamaColorItem);
+		subMenuInv.setItem(llamaSaddleMenuSlot, llamaSaddleItem);
+		subMenuInv.setItem(chestNotMenuSlot, chestItem);
 		subMenuInv.setItem(9, this.mobSubMenuExitItem);
 		subMenuInv.setItem(13, subMenuConfirmItem);
 		subMenuInv.setItem(17, this.mobSubMenuReturnItem);
@@ -3393,7 +3392,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		this.closeInventory(player, "mob", 8, pageNo);
 
 		PlayerMenu playerMenu = playerMenuInfo.get(player);
-		playerMenu.setMenuLen(9);
+		playerMenu.setMenuLen(mobSubMenuSize);
 		playerMenu.setMobType(mobType);
 		playerMenu.setSize(1);
 		
@@ -3415,7 +3414,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 		Inventory subMenuInv = Bukkit.createInventory(player, 18,
 				subMenuTitleStr);
-		subMenuInv.setItem(0, sizeItem);
+		subMenuInv.setItem(sizeMenuSlot, sizeItem);
 		subMenuInv.setItem(9, this.mobSubMenuExitItem);
 		subMenuInv.setItem(13, subMenuConfirmItem);
 		subMenuInv.setItem(17, this.mobSubMenuReturnItem);
@@ -3466,7 +3465,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	// State is written before any item is built, because the item getters below read the mob
     	// type and option values back from playerMenu. Each open resets the options, so choices
     	// from an earlier visit never carry over.
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setAdult(true);
     	playerMenu.setMobType(mobType);
     	playerMenu.setOcelot(0);
@@ -3489,8 +3488,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
     	// Bukkit inventory sizes come in multiples of 9. At 18 there are two rows, slots 0-8 and
     	// 9-17.
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, OcelotTypeItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(ocelotTypeMenuSlot, OcelotTypeItem);
     	
     	// Slots 9, 13 and 17 are the left end, middle and right end of the second row, the same in
     	// every sub menu.
@@ -3509,7 +3508,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	
     	String mobType = DisguiseType.PIG.toString();
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	playerMenu.setSaddled(false);
@@ -3525,8 +3524,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, SaddledItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(saddledNotMenuSlot, SaddledItem);
     	
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3575,7 +3574,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	
     	String mobType = DisguiseType.RABBIT.toString();
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	playerMenu.setRabbit(0);
@@ -3592,8 +3591,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, RabbitTypeItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(rabbitTypeMenuSlot, RabbitTypeItem);
     	
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3638,7 +3637,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	
     	String mobType = DisguiseType.SHEEP.toString();
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	playerMenu.setColor(0);
@@ -3655,8 +3654,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, ColorItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(colorTypeMenuSlot, ColorItem);
     	
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3676,7 +3675,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	closeInventory(player, "mob", 13, 1);
     		
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	playerMenu.setSaddled(false);
@@ -3700,9 +3699,9 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, SaddledItem);
-    	SubMenuInv.setItem(2, ArmorItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(saddledNotMenuSlot, SaddledItem);
+    	SubMenuInv.setItem(horseArmorMenuSlot, ArmorItem);
     	
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3755,7 +3754,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	strUtils.setItemName(mobNames.get(mobType));   	
     	
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	playerMenu.setVillager(0);
@@ -3770,8 +3769,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, VillagerItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(villagerTypeMenuSlot, VillagerItem);
     	
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3892,7 +3891,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	
     	String mobType = DisguiseType.WOLF.toString();
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setAdult(true);
     	// The wolf collar starts at RED through the enum's int form, whereas the sheep color
@@ -3918,10 +3917,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, AdultBabyItem);
-    	SubMenuInv.setItem(1, CollarColorItem);
-    	SubMenuInv.setItem(2, TamedNotItem);
-    	SubMenuInv.setItem(3, AngryNotItem);
+    	SubMenuInv.setItem(adultBabyMenuSlot2, AdultBabyItem);
+    	SubMenuInv.setItem(collarColorMenuSlot, CollarColorItem);
+    	SubMenuInv.setItem(tamedNotMenuSlot, TamedNotItem);
+    	SubMenuInv.setItem(angryNotMenuSlot, AngryNotItem);
     		
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -3942,7 +3941,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	
     	String mobType = DisguiseType.PARROT.toString();
     	PlayerMenu playerMenu = playerMenuInfo.get(player);
-    	playerMenu.setMenuLen(9);
+    	playerMenu.setMenuLen(mobSubMenuSize);
     	playerMenu.setMobType(mobType);
     	playerMenu.setVariant(0);
     	
@@ -3957,7 +3956,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	    	
     	//Create the sub menu inventories
     	Inventory SubMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
-    	SubMenuInv.setItem(0, VariantItem);
+    	SubMenuInv.setItem(variantMenuSlot, VariantItem);
     		
     	SubMenuInv.setItem(9, mobSubMenuExitItem);
     	SubMenuInv.setItem(13, SubMenuConfirmItem);
@@ -4054,7 +4053,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		Inventory subMenuInv = Bukkit.createInventory(player, 18, subMenuTitleStr);
 		
 		// Set up Inventory
-		subMenuInv.setItem(0, armsNotItem);
+		subMenuInv.setItem(armsNotMenuOfs, armsNotItem);
 		// Bottom row is slots 9-17: exit at the left end, confirm in the centre, return at the
 		// right end.
 		subMenuInv.setItem(9, armorMenuExitItem);
@@ -4119,13 +4118,13 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		int menuNo = playerMenu.getPageNo();
 
 		// Set position of player in block list
-		int playerListPos = (menuNo - 1) * 44;
+		int playerListPos = (menuNo - 1) * blockMenuSize;
 		// Pages are 1-based. With 100 blocks there are 100/44+1 = 3 pages. Page 3 starts at index
 		// 88 and holds 100-88 = 12 blocks.
 		playerMenu.setPlayerPos(playerListPos);
 
 		// Get number of menu pages
-		numBlockMenus = (blockItemList.size() / 44) + 1;
+		numBlockMenus = (blockItemList.size() / blockMenuSize) + 1;
 
 		// Current menu size
 		int curMenuLen;
@@ -4141,7 +4140,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			}else {
 
 				// And next page is needed
-				curMenuLen = 44;
+				curMenuLen = blockMenuSize;
 			}
 		}else {
 
@@ -4183,7 +4182,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		Inventory fallBlockMenuInv = Bukkit.createInventory(player, (maxRows + 1) * 9, subMenuTitleStr);
 
 		// Put block coordinates item in top left slot
-		fallBlockMenuInv.setItem(0, allBlockCoordsItem);
+		fallBlockMenuInv.setItem(coordsMenuSlot, allBlockCoordsItem);
 			
 		// Set up Inventory
 		// First item slot
@@ -4241,16 +4240,16 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		}
 		
 		// Close button to menu
-		fallBlockMenuInv.setItem(0 + (maxRows * 9), fallBlockMenuExitItem);
+		fallBlockMenuInv.setItem(exitMenuOfs + (maxRows * 9), fallBlockMenuExitItem);
 		// Return button to menu
-		fallBlockMenuInv.setItem(8 + (maxRows * 9), fallBlockMenuReturnItem);
+		fallBlockMenuInv.setItem(returnMenuOfs + (maxRows * 9), fallBlockMenuReturnItem);
 
 		// Check if navigation buttons needed
 		if (menuNo > 1) {
 
 			// Now on second page or more
 			// Add button to go back to previous page
-			fallBlockMenuInv.setItem(3 + (maxRows * 9), fallBlockMenuPrevPgItem);
+			fallBlockMenuInv.setItem(prevMenuOfs + (maxRows * 9), fallBlockMenuPrevPgItem);
 		}
 		// Next appears only while later pages remain, and previous only from page 2 on. Columns 3
 		// and 5 of the bottom row sit between exit at column 0 and return at column 8.
@@ -4258,7 +4257,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 			// Not on last page
 			// Add button to advance to next page
-			fallBlockMenuInv.setItem(5 + (maxRows * 9), fallBlockMenuNextPgItem);
+			fallBlockMenuInv.setItem(nextMenuOfs + (maxRows * 9), fallBlockMenuNextPgItem);
 		}
 
 		// Built after the buttons so the fill loop can skip the slots they occupy.
@@ -4323,12 +4322,12 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		int menuNo = playerMenu.getPageNo();
 
 		// Set position of player in item list
-		int playerListPos = (menuNo - 1) * 44;
+		int playerListPos = (menuNo - 1) * itemMenuSize;
 		// Page 2 starts at index 44, and list position shown to the player is itemNo+1.
 		playerMenu.setPlayerPos(playerListPos);
 
 		// Get number of menu pages
-		numItemMenus = (holdItemList.size() / 44) + 1;
+		numItemMenus = (holdItemList.size() / itemMenuSize) + 1;
 
 		// Current menu size
 		int curMenuLen;
@@ -4344,7 +4343,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			}else {
 
 				// And next page is needed
-				curMenuLen = 44;
+				curMenuLen = itemMenuSize;
 			}
 		}else {
 
@@ -4386,7 +4385,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		Inventory itemMenuInv = Bukkit.createInventory(player, (maxRows + 1) * 9, subMenuTitleStr);
 
 		// Put amount item in top left slot
-		itemMenuInv.setItem(0, amountItem);
+		itemMenuInv.setItem(amountMenuSlot, amountItem);
 			
 		// Set up Inventory
 		// First item slot
@@ -4442,16 +4441,16 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		}
 		
 		// Close button to menu
-		itemMenuInv.setItem(0 + (maxRows * 9), itemMenuExitItem);
+		itemMenuInv.setItem(exitMenuOfs + (maxRows * 9), itemMenuExitItem);
 		// Return button to menu
-		itemMenuInv.setItem(8 + (maxRows * 9), itemMenuReturnItem);
+		itemMenuInv.setItem(returnMenuOfs + (maxRows * 9), itemMenuReturnItem);
 
 		// Check if navigation buttons needed
 		if (menuNo > 1) {
 
 			// Now on second page or more
 			// Add button to go back to previous page
-			itemMenuInv.setItem(3 + (maxRows * 9), itemMenuPrevPgItem);
+			itemMenuInv.setItem(prevMenuOfs + (maxRows * 9), itemMenuPrevPgItem);
 		}
 		// Page buttons follow the same rule as the falling block menu: previous from page 2, next
 		// until the last page.
@@ -4459,7 +4458,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 			// Not on last page
 			// Add button to advance to next page
-			itemMenuInv.setItem(5 + (maxRows * 9), itemMenuNextPgItem);
+			itemMenuInv.setItem(nextMenuOfs + (maxRows * 9), itemMenuNextPgItem);
 		}
 
 		// Fill only empty bottom-row slots so exit, return and page buttons stay where they are.
@@ -4498,12 +4497,12 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		int menuNo = playerMenu.getPageNo();
 
 		// Set position of player in block list
-		int playerListPos = (menuNo - 1) * 45;
+		int playerListPos = (menuNo - 1) * holdingMenuSize;
 		// Slot 0 is not reserved here, so a page takes 45 items. Page 3 starts at index 90.
 		playerMenu.setPlayerPos(playerListPos);
 
 		// Get number of menu pages
-		numHoldMenus = (blockItemList.size() / 45) + 1;
+		numHoldMenus = (blockItemList.size() / holdingMenuSize) + 1;
 
 		// Current menu size
 		int curMenuLen;
@@ -4519,7 +4518,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			}else {
 
 				// And next page is needed
-				curMenuLen = 45;
+				curMenuLen = holdingMenuSize;
 			}
 		}else {
 
@@ -4610,16 +4609,16 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		}
 		
 		// Close button to menu
-		holdingMenuInv.setItem(0 + (maxRows * 9), holdingMenuExitItem);
+		holdingMenuInv.setItem(exitMenuOfs + (maxRows * 9), holdingMenuExitItem);
 		// Return button to menu
-		holdingMenuInv.setItem(8 + (maxRows * 9), holdingMenuReturnItem);
+		holdingMenuInv.setItem(returnMenuOfs + (maxRows * 9), holdingMenuReturnItem);
 
 		// Check if navigation buttons needed
 		if (menuNo > 1) {
 
 			// Now on second page or more
 			// Add button to go back to previous page
-			holdingMenuInv.setItem(3 + (maxRows * 9), holdingMenuPrevPgItem);
+			holdingMenuInv.setItem(prevMenuOfs + (maxRows * 9), holdingMenuPrevPgItem);
 		}
 		// For example, 20 items give maxRows = 19/9+1 = 3 and a 36-slot menu. Exit sits in slot
 		// 27, previous in 30, next in 32 and return in 35.
@@ -4627,7 +4626,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
 			// Not on last page
 			// Add button to advance to next page
-			holdingMenuInv.setItem(5 + (maxRows * 9), holdingMenuNextPgItem);
+			holdingMenuInv.setItem(nextMenuOfs + (maxRows * 9), holdingMenuNextPgItem);
 		}
 
 		// Read after the buttons are placed so the fill loop keeps them.
