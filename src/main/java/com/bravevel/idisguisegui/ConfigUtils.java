@@ -283,7 +283,6 @@ public class ConfigUtils {
 	 */
 	public static FileConfiguration getConfigType(String confKey) {
 		
-		FileConfiguration configFile;
 		String confType = "config";
 		// The dot is escaped because split takes a regex. A key without a dot routes on the whole
 		// key.
@@ -301,8 +300,7 @@ public class ConfigUtils {
 		
 		}
 		
-		configFile = getConfigFile(confType);
-		return configFile;
+		return getConfigFile(confType);
 	
 	}
 	
@@ -335,15 +333,13 @@ public class ConfigUtils {
 	
 	public static String[] getConfStringArr(String confKey) {
 		
-		String tmpString[] = getConfigType(confKey).getStringList(confKey).toArray(new String[0]);
-		return tmpString;
+		return getConfigType(confKey).getStringList(confKey).toArray(new String[0]);
 		
 	}
 	
 	public static List<String> getConfStringList(String confKey) {
 		
-		List<String> tmpString = getConfigType(confKey).getStringList(confKey);
-		return tmpString;
+		return getConfigType(confKey).getStringList(confKey);
 		
 	}
 	
@@ -371,9 +367,7 @@ public class ConfigUtils {
 	 */
 	public static Material getItem(String confKey) {
 		
-		String tmpItemStr = ConfigUtils.getConfStr(confKey);
-		Material tmpMaterial = Material.getMaterial(tmpItemStr);
-		return tmpMaterial;
+		return Material.getMaterial(ConfigUtils.getConfStr(confKey));
 		
 	}
 	
@@ -399,112 +393,85 @@ public class ConfigUtils {
 				} else {
 					skullName = iDisguiseGui.mobSkulls.get(mobType.toLowerCase());
 				}
-				tmpItemStack = getPlayerHead(skullName, title);
-				return tmpItemStack;
+				return getPlayerHead(skullName, title);
 				
 			case PLAYERSKULL:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getPlayerHead(tmpItems[1], title);
-					return tmpItemStack;
+					return getPlayerHead(tmpItems[1], title);
 				}
-				tmpItemStack = getPlayerHead(mobType, title);
-				return tmpItemStack;
+				return getPlayerHead(mobType, title);
 			
 			case MOBEGG:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getMobEgg(tmpItems[1], title);
-					return tmpItemStack;
+					return getMobEgg(tmpItems[1], title);
 				}
-				tmpItemStack = getMobEgg(mobType, title);
-				return tmpItemStack;
+				return getMobEgg(mobType, title);
 				
 			case MOBSIZE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getMobSize(tmpItems[1], title);
-					return tmpItemStack;
+					return getMobSize(tmpItems[1], title);
 				}
-				tmpItemStack = getMobSize(itemType, title);
-				return tmpItemStack;
+				return getMobSize(itemType, title);
 				
 			case AMOUNTTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getAmount(tmpItems[1], title);
-					return tmpItemStack;
+					return getAmount(tmpItems[1], title);
 				}
-				tmpItemStack = getAmount(itemType, title);
-				return tmpItemStack;
+				return getAmount(itemType, title);
 				
 			case VILLAGERTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getVillagerType(tmpItems[1], title);
-					return tmpItemStack;
+					return getVillagerType(tmpItems[1], title);
 				}
-				tmpItemStack = getVillagerType(itemType, title);
-				return tmpItemStack;
+				return getVillagerType(itemType, title);
 				
 			case VARIANTTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getVariantType(tmpItems[1], title);
-					return tmpItemStack;
+					return getVariantType(tmpItems[1], title);
 				}
-				tmpItemStack = getVariantType(itemType, title);
-				return tmpItemStack;
+				return getVariantType(itemType, title);
 				
 			case COLORTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getColorType(tmpItems[1], title);
-					return tmpItemStack;
+					return getColorType(tmpItems[1], title);
 				}
-				tmpItemStack = getColorType(itemType, title);
-				return tmpItemStack;
+				return getColorType(itemType, title);
 				
 			case RABBITTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getRabbitType(tmpItems[1], title);
-					return tmpItemStack;
+					return getRabbitType(tmpItems[1], title);
 				}
-				tmpItemStack = getRabbitType(itemType, title);
-				return tmpItemStack;
+				return getRabbitType(itemType, title);
 				
 			case OCELOTTYPE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getOcelotType(tmpItems[1], title);
-					return tmpItemStack;
+					return getOcelotType(tmpItems[1], title);
 				}
-				tmpItemStack = getOcelotType(itemType, title);
-				return tmpItemStack;
+				return getOcelotType(itemType, title);
 				
 			case LLAMASADDLE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getLLamaSaddle(tmpItems[1], title);
-					return tmpItemStack;
+					return getLLamaSaddle(tmpItems[1], title);
 				}
-				tmpItemStack = getLLamaSaddle(itemType, title);
-				return tmpItemStack;
+				return getLLamaSaddle(itemType, title);
 			
 			case LLAMACOLOR:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getLLamaColor(tmpItems[1], title);
-					return tmpItemStack;
+					return getLLamaColor(tmpItems[1], title);
 				}
-				tmpItemStack = getLLamaColor(itemType, title);
-				return tmpItemStack;
+				return getLLamaColor(itemType, title);
 			
 			case HORSECOLOR:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getHorseColor(tmpItems[1], title);
-					return tmpItemStack;
+					return getHorseColor(tmpItems[1], title);
 				}
-				tmpItemStack = getHorseColor(itemType, title);
-				return tmpItemStack;
+				return getHorseColor(itemType, title);
 
 			case HORSESTYLE:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getHorseStyle(tmpItems[1], title);
-					return tmpItemStack;
+					return getHorseStyle(tmpItems[1], title);
 				}
-				tmpItemStack = getHorseStyle(itemType, title);
-				return tmpItemStack;
+				return getHorseStyle(itemType, title);
 				
 			case MATERIAL:
 				// MATERIAL reads itemType, e.g. "wool:14" gives WOOL with damage 14. The name must
@@ -523,11 +490,9 @@ public class ConfigUtils {
 				
 			case HORSEARMOR:
 				if (tmpItems.length == 2) {
-					tmpItemStack = getHorseArmor(tmpItems[1], title);
-					return tmpItemStack;
+					return getHorseArmor(tmpItems[1], title);
 				}
-				tmpItemStack = getHorseArmor(itemType, title);
-				return tmpItemStack;
+				return getHorseArmor(itemType, title);
 		
 		}
 
@@ -599,16 +564,13 @@ public class ConfigUtils {
 	 */
 	public static ItemStack getAmount(String sizeStr, String title) {
 		
-		ItemStack item = null;
-		int size = 1;
-		size = Integer.valueOf(sizeStr);
+		int size = Integer.valueOf(sizeStr);
 		if (size < 1) {
 			size = 1;
 		} else if (size > 100) {
 			size = 100;
 		}
-		item = getPlayerHead("Diamond", title);
-		return item;
+		return getPlayerHead("Diamond", title);
 
 	}
 	
@@ -619,8 +581,7 @@ public class ConfigUtils {
 	public static ItemStack getMobSize(String sizeStr, String title) {
 		
 		ItemStack item = null;
-		int size = 1;
-		size = Integer.valueOf(sizeStr);
+		int size = Integer.valueOf(sizeStr);
 		if (size < 1) {
 			size = 1;
 		} else if (size > 100) {
@@ -1083,8 +1044,7 @@ public class ConfigUtils {
 	 */
 	public static String getVersion() {
         String name = Bukkit.getServer().getClass().getPackage().getName();
-        String version = name.substring(name.lastIndexOf('.') + 1) + ".";
-        return version;
+        return name.substring(name.lastIndexOf('.') + 1) + ".";
     }
 
     /**

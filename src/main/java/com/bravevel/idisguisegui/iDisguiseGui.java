@@ -365,7 +365,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 				// getRegistration gives null when no DisguiseAPI provider is registered. The
 				// resulting exception is caught below and counts as a hook failure.
 				api = getServer().getServicesManager().getRegistration(DisguiseAPI.class).getProvider();
-				hookError = (api == null) ? true : false;
+				hookError = (api == null);
 			}
 		} catch (Exception e) {
 			hookError = true;
@@ -1932,8 +1932,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		playerList.clear();
 		for (OfflinePlayer tmpPlayer : plugin.getServer().getOfflinePlayers()) {
 			if (tmpPlayer.getName() != null) {
-				PlayerList tmpPL = new PlayerList(tmpPlayer);
-				playerList.add(tmpPL);
+				playerList.add(new PlayerList(tmpPlayer));
 			}
 		}
 		
@@ -2889,8 +2888,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
         String mobAdultBabyLabel = strUtils.formatLine(
                 ConfigUtils.getConfStr(mobAdultBabyLabelPath)).getFmtStr();
-        ItemStack mobTypeItem = ConfigUtils.getItemStack(mobAdultBabyPath, mobType, mobType, mobAdultBabyLabel);
-        return mobTypeItem;
+        return ConfigUtils.getItemStack(mobAdultBabyPath, mobType, mobType, mobAdultBabyLabel);
     }
 
     /**
@@ -2968,8 +2966,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 
         String mobPoweredLabel = strUtils.formatLine(
                 ConfigUtils.getConfStr(mobPoweredLabelPath)).getFmtStr();
-        ItemStack mobTypeItem = ConfigUtils.getItemStack(mobPoweredPath, mobType, mobType, mobPoweredLabel);
-        return mobTypeItem;
+        return ConfigUtils.getItemStack(mobPoweredPath, mobType, mobType, mobPoweredLabel);
     }
 
 	
@@ -3044,10 +3041,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		// The label is formatted after setItemType, so it can include the saddle state string.
 		String mobSaddledLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobSaddledLabelPath)).getFmtStr();
 		
-		ItemStack mobTypeItem = ConfigUtils.getItemStack(mobSaddledPath,
+		return ConfigUtils.getItemStack(mobSaddledPath,
 				mobType, mobType, mobSaddledLabel);
-		
-		return mobTypeItem;
 		
 	}
 	
@@ -3097,10 +3092,8 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		
 		String mobChestLabel = strUtils.formatLine(ConfigUtils.getConfStr(mobChestLabelPath)).getFmtStr();
 		
-		ItemStack mobTypeItem = ConfigUtils.getItemStack(mobChestPath,
+		return ConfigUtils.getItemStack(mobChestPath,
 				mobType, mobType, mobChestLabel);
-		
-		return mobTypeItem;
 		
 	}
 
@@ -3824,7 +3817,6 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	public ItemStack getTamedNotItem(StringUtils strUtils, PlayerMenu playerMenu)
 	{
 		
-		ItemStack mobTypeItem;
 		String mobType = playerMenu.getMobType();
 		strUtils.setItemName(mobNames.get(mobType));
 		strUtils.setItemType(playerMenu.getTamedString());
@@ -3846,8 +3838,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		String mobTamedLabel= 
 		        strUtils.formatLine(
 		        ConfigUtils.getConfStr(mobTamedLabelPath)).getFmtStr();
-		mobTypeItem = ConfigUtils.getItemStack(mobTamedPath, mobType, mobType, mobTamedLabel);
-		return mobTypeItem;
+		return ConfigUtils.getItemStack(mobTamedPath, mobType, mobType, mobTamedLabel);
 	}
 	
 	/**
@@ -3856,7 +3847,6 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 	 */
 	public ItemStack getAngryNotItem(StringUtils strUtils, PlayerMenu playerMenu)
 	{
-		ItemStack mobTypeItem;
 		String mobType = playerMenu.getMobType();
 		strUtils.setItemName(mobNames.get(mobType));
 		strUtils.setItemType(playerMenu.getAngryString());
@@ -3879,9 +3869,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
     	String mobAngryLabel= 
         		strUtils.formatLine(
         		ConfigUtils.getConfStr(mobAngryLabelPath)).getFmtStr();
-    			mobTypeItem = ConfigUtils.getItemStack(mobAngryPath, mobType, mobType, mobAngryLabel);
-
-		return mobTypeItem;
+		return ConfigUtils.getItemStack(mobAngryPath, mobType, mobType, mobAngryLabel);
 	}
 	
     public void wolfMenu(Player player)
@@ -3978,13 +3966,10 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		strUtils.setItemType(playerMenu.getVariantString());
 
 		// Initialise variant item & label
-		String variantItemPath = "";
-		String variantLabelPath = "";
-		variantItemPath = MobSubMenuKey + "." + "VariantItem";
-		variantLabelPath = MobSubMenuKey + "." + "VariantItemLabel";
+		String variantItemPath = MobSubMenuKey + "." + "VariantItem";
+		String variantLabelPath = MobSubMenuKey + "." + "VariantItemLabel";
 		String variantLabel = strUtils.formatLine(ConfigUtils.getConfStr(variantLabelPath)).getFmtStr();
-		ItemStack mobTypeItem = ConfigUtils.getItemStack(variantItemPath, mobType, strUtils.getItemType(), variantLabel);
-		return mobTypeItem;
+		return ConfigUtils.getItemStack(variantItemPath, mobType, strUtils.getItemType(), variantLabel);
 	}
 		
 	// Armor stand menu
@@ -4009,8 +3994,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 		// The arms flag picks the pair: true gives ArmsItem/ArmsLabel, false gives
 		// NoArmsItem/NoArmsLabel.
 		String armsNotLabel = strUtils.formatLine(ConfigUtils.getConfStr(armsNotLabelPath)).getFmtStr();
-		ItemStack mobTypeItem = ConfigUtils.getItemStack(armsNotItemPath, mobType, mobType, armsNotLabel);
-		return mobTypeItem;		
+		return ConfigUtils.getItemStack(armsNotItemPath, mobType, mobType, armsNotLabel);
 	}
 
 	// Show Armor stand menu
@@ -4097,8 +4081,7 @@ public class iDisguiseGui extends JavaPlugin implements Listener {
 			coordsAllBlockLabelPath = fallingBlockMenuKey + "." + "BlockCoordsLabel";
 		}
 		String coordsAllBlockLabel = strUtils.formatLine(ConfigUtils.getConfStr(coordsAllBlockLabelPath)).getFmtStr();
-		ItemStack mobTypeItem = ConfigUtils.getItemStack(coordsAllBlockPath, mobType, mobType, coordsAllBlockLabel);
-		return mobTypeItem;		
+		return ConfigUtils.getItemStack(coordsAllBlockPath, mobType, mobType, coordsAllBlockLabel);
 	}
 
 	// Falling block menu
